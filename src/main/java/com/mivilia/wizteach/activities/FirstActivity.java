@@ -87,10 +87,11 @@ public class FirstActivity extends AppCompatActivity {
             for (int x = 0; x < wordsFiles.length; x++) {
                 String[] hWords = new ReadDataFromAssetsFolder(FirstActivity.this).getHebrewWords(wordsFiles[x]);
                 String[] aWords = new ReadDataFromAssetsFolder(FirstActivity.this).getArabicWords(wordsFiles[x]);
-                // Row 0 of every file is skipped. hWords[i] pairs with aWords[i], so both arrays
-                // must line up per file. An Arabic entry with commas becomes one row per part,
-                // each with the same Hebrew word: "a,b" gives two rows.
-                for (int i = 1; i < aWords.length; i++) {
+                // The header is already dropped by ReadDataFromAssetsFolder, so every row is a word.
+                // hWords[i] pairs with aWords[i], so both arrays must line up per file. An Arabic
+                // entry with commas becomes one row per part, each with the same Hebrew word: "a,b"
+                // gives two rows.
+                for (int i = 0; i < aWords.length; i++) {
                     if (aWords[i].contains(",")) {
                         String multiWords[] = aWords[i].split(",");
                         for (String w : multiWords) {

@@ -288,10 +288,10 @@ public class MainActivity extends AppCompatActivity {
             for (int x = 0; x < wordsFiles.length; x++) {
                 String[] hWords = new ReadDataFromAssetsFolder(MainActivity.this).getHebrewWords(wordsFiles[x]);
                 String[] aWords = new ReadDataFromAssetsFolder(MainActivity.this).getArabicWords(wordsFiles[x]);
-                // Row 0 of each file is skipped and hWords[i] pairs with aWords[i], so the two
-                // arrays must line up. Commas split one Arabic entry into several rows sharing the
-                // Hebrew word.
-                for (int i = 1; i < aWords.length; i++) {
+                // The header is already dropped by ReadDataFromAssetsFolder, so every row is a word.
+                // hWords[i] pairs with aWords[i], so the two arrays must line up. Commas split one
+                // Arabic entry into several rows sharing the Hebrew word.
+                for (int i = 0; i < aWords.length; i++) {
                     if (aWords[i].contains(",")) {
                         String multiWords[] = aWords[i].split(",");
                         for (String w : multiWords) {
