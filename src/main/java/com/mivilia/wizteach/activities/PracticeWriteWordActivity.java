@@ -119,7 +119,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
     }
     /**
      * This resets the counter, reloads the full word list from PracticeDictionaryDB and shows the
-     * first question. The label reads 1/20 before _currentQ drops back to 0.
+     * first question at 1/20.
      */
     private void initViews()
     {
@@ -130,7 +130,6 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
         findViewById(R.id.textView_find_word_question_name).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.textView_find_word_question_number)).setText("שאלה");
         _listWord = new PracticeDictionaryDB(this).getAllQuestions();
-        _currentQ =0;
         initKeyboard();
         initMaxLettersInTheRow();
     }
@@ -537,57 +536,57 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
             }
 
 
+            // One animation runs on every filled slot, so its end listener runs once per solved
+            // word. While it is running the hint, whatsapp and delete buttons are disabled.
+            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.myanimation);
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                    findViewById(R.id.img_keyboard_hint).setEnabled(false);
+
+                    findViewById(R.id.img_keyboard_whatsapp).setEnabled(false);
+
+                    findViewById(R.id.img_keyboard_delete).setEnabled(false);
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+
+
+                    findViewById(R.id.img_keyboard_hint).setEnabled(true);
+
+                    findViewById(R.id.img_keyboard_whatsapp).setEnabled(true);
+
+                    findViewById(R.id.img_keyboard_delete).setEnabled(true);
+
+                    // A solved word is removed from GameDB. After that, either the next
+                    // question loads or, once the round's list is empty, the restart
+                    // dialog opens.
+                    GameDB db = new GameDB(PracticeWriteWordActivity.this);
+
+                    db.removeQuestion(_word);
+                    _currentQ++;
+                    if(_listWord.size()!=0) {
+                        _txtQNumber.setText(_currentQ+"/20");
+                        getQuestion();
+                    }else{
+
+                        displayAlertAgain();
+                    }
+                    // The cursor goes back to the first slot of the first row for the next
+                    // question.
+                    _answer="";_row=0;_column=0;
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
             for(int i=0;i<_aryMaxValue.length;i++){
 
                 for(int j=0;j<_aryMaxValue[i];j++){
-                    // Every filled slot gets its own animation. While one is running the hint,
-                    // whatsapp and delete buttons are disabled.
-                    Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.myanimation);
-                    animation.setAnimationListener(new Animation.AnimationListener() {
-                        @Override
-                        public void onAnimationStart(Animation animation) {
-
-                            findViewById(R.id.img_keyboard_hint).setEnabled(false);
-
-                            findViewById(R.id.img_keyboard_whatsapp).setEnabled(false);
-
-                            findViewById(R.id.img_keyboard_delete).setEnabled(false);
-                        }
-
-                        @Override
-                        public void onAnimationEnd(Animation animation) {
-
-
-                            findViewById(R.id.img_keyboard_hint).setEnabled(true);
-
-                            findViewById(R.id.img_keyboard_whatsapp).setEnabled(true);
-
-                            findViewById(R.id.img_keyboard_delete).setEnabled(true);
-
-                            // A solved word is removed from GameDB. After that, either the next
-                            // question loads or, once the round's list is empty, the restart
-                            // dialog opens.
-                            GameDB db = new GameDB(PracticeWriteWordActivity.this);
-
-                            db.removeQuestion(_word);
-                            _currentQ++;
-                            if(_listWord.size()!=0) {
-                                _txtQNumber.setText(_currentQ+"/20");
-                                getQuestion();
-                            }else{
-
-                                displayAlertAgain();
-                            }
-                            // The cursor goes back to the first slot of the first row for the next
-                            // question.
-                            _answer="";_row=0;_column=0;
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animation animation) {
-
-                        }
-                    });
                     _aryImageView[i*maxLengthForRow+j].startAnimation(animation);
                 }
 
