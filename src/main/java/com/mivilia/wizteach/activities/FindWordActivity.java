@@ -686,9 +686,10 @@ public class FindWordActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays the success sound and animates every used letter slot. While an animation runs, the
-     * hint, WhatsApp and delete keys are disabled. When it ends, the solved word is removed from
-     * GameDB, the next question is loaded and saved hints are cleared.
+     * Plays the success sound and runs one animation on every used letter slot. While it runs, the
+     * hint, WhatsApp and delete keys are disabled. When it ends, once per solved word, that word is
+     * removed from GameDB, the next question is loaded (or the restart dialog opens when none is
+     * left) and saved hints are cleared.
      */
     private void startAnimation() {
 
@@ -704,49 +705,53 @@ public class FindWordActivity extends AppCompatActivity {
             if (_is15) {
                 nu = 15;
             }
+            Animation myAnim =
+                    AnimationUtils.loadAnimation(getApplicationContext(), R.anim.myanimation);
+
+            myAnim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    findViewById(R.id.img_keyboard_hint).setEnabled(false);
+                    findViewById(R.id.img_keyboard_whatsapp).setEnabled(false);
+                    findViewById(R.id.img_keyboard_delete).setEnabled(false);
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    findViewById(R.id.img_keyboard_hint).setEnabled(true);
+                    findViewById(R.id.img_keyboard_whatsapp).setEnabled(true);
+                    findViewById(R.id.img_keyboard_delete).setEnabled(true);
+
+                    // Removing the word is what moves getFirstWord on to the next
+                    // question.
+                    new GameDB(FindWordActivity.this).removeQuestion(_word);
+                    _currentQ++;
+                    _txtQNumber.setText(_currentQ + "/" + _maxQuestion);
+
+                    if (_currentQ > _maxQuestion) {
+                        displayAlertAgain();
+                    } else {
+                        getQuestion();
+                    }
+                    new HintDB(FindWordActivity.this).clearDB();
+                    _answer = "";
+                    _answerHint = "";
+                    _columnHint = -1;
+                    _rowHint = 0;
+                    _row = 0;
+                    _column = 0;
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+
             for (int i = 0; i < _aryMaxValue.length; i++) {
                 for (int j = 0; j < _aryMaxValue[i]; j++) {
-                    Animation myAnim =
-                            AnimationUtils.loadAnimation(getApplicationContext(), R.anim.myanimation);
-
-                    myAnim.setAnimationListener(new Animation.AnimationListener() {
-                        @Override
-                        public void onAnimationStart(Animation animation) {
-                            findViewById(R.id.img_keyboard_hint).setEnabled(false);
-                            findViewById(R.id.img_keyboard_whatsapp).setEnabled(false);
-                            findViewById(R.id.img_keyboard_delete).setEnabled(false);
-
-                        }
-
-                        @Override
-                        public void onAnimationEnd(Animation animation) {
-                            findViewById(R.id.img_keyboard_hint).setEnabled(true);
-                            findViewById(R.id.img_keyboard_whatsapp).setEnabled(true);
-                            findViewById(R.id.img_keyboard_delete).setEnabled(true);
-
-                            // Removing the word is what moves getFirstWord on to the next
-                            // question.
-                            new GameDB(FindWordActivity.this).removeQuestion(_word);
-                            _currentQ++;
-                            _txtQNumber.setText(_currentQ + "/" + _maxQuestion);
-
-                            getQuestion();
-                            new HintDB(FindWordActivity.this).clearDB();
-                            _answer = "";
-                            _answerHint = "";
-                            _columnHint = -1;
-                            _rowHint = 0;
-                            _row = 0;
-                            _column = 0;
-
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animation animation) {
-
-                        }
-                    });
-
                     _aryImageView[i * nu + j].startAnimation(myAnim);
                 }
             }
@@ -1133,7 +1138,9 @@ public class FindWordActivity extends AppCompatActivity {
                         _row = 0;
                     }
                 }
-                addChar(_row, _column, _empty, '@');
+                if (_row > _rowHint || _row == _rowHint && _column > _columnHint) {
+                    addChar(_row, _column, _empty, '@');
+                }
             }
 
 
