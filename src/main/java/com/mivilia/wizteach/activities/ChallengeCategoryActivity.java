@@ -24,12 +24,6 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class ChallengeCategoryActivity extends AppCompatActivity {
 
-    /**
-     * Set once in onCreate. The click handlers compare against this stored value and never query
-     * LifeDB again.
-     */
-    int _grade = 0;
-
     @Override
     public void onBackPressed() {
         finish();
@@ -41,7 +35,6 @@ public class ChallengeCategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenge_category);
         MobileAds.initialize(ChallengeCategoryActivity.this, getApplication().getString(R.string.app_id));
-        _grade = (new LifeDB(ChallengeCategoryActivity.this)).getLife();
 
         //add banner
         AdView mAdView = findViewById(R.id.adView_challenge_category);
@@ -54,7 +47,7 @@ public class ChallengeCategoryActivity extends AppCompatActivity {
                 //go to fast word game
                 MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button).start();
                 // A balance of zero or below shows the toast and opens nothing.
-                if (_grade > 0)
+                if (new LifeDB(ChallengeCategoryActivity.this).getLife() > 0)
                     startActivity(new Intent(ChallengeCategoryActivity.this, CatchWordActivity.class));
                 else
                     Toast.makeText(ChallengeCategoryActivity.this, "היתרה שלך היא אפס, קבל 5 לבים בחינם בתא של היתרה בדף הראשי", Toast.LENGTH_SHORT).show();
@@ -77,7 +70,7 @@ public class ChallengeCategoryActivity extends AppCompatActivity {
             public void onClick(View view) {
                 //go to quiz
                 MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button).start();
-                if (_grade > 0)
+                if (new LifeDB(ChallengeCategoryActivity.this).getLife() > 0)
                     startActivity(new Intent(ChallengeCategoryActivity.this, QuizActivity.class));
                 else
                     Toast.makeText(ChallengeCategoryActivity.this, "היתרה שלך היא אפס, קבל 5 לבים בחינם בתא של היתרה בדף הראשי", Toast.LENGTH_SHORT).show();

@@ -244,9 +244,9 @@ public class QuizActivity  extends AppCompatActivity {
                 stopCountDown();
 
 
-                // The grade row takes its word from the head of _game's list and its answer from
-                // the chosen button text.
-                new GradesDB(this).insertIntoDB(sql_date, " ", _game.get_listQuestions().get(0).get_word(), ((Button)_v).getText().toString(), "p");
+                // The grade row takes its word from the current question and its answer from the
+                // chosen button text.
+                new GradesDB(this).insertIntoDB(sql_date, " ", _list.get(_index).get_word(), ((Button)_v).getText().toString(), "p");
 
 
                 _correct++;
@@ -257,7 +257,7 @@ public class QuizActivity  extends AppCompatActivity {
                 _v.setBackgroundColor(Color.parseColor("#a0333a"));
                 _v.setEnabled(false);
 
-                new GradesDB(this).insertIntoDB(sql_date, " ", _game.get_listQuestions().get(0).get_word(), ((Button)_v).getText().toString(), "f");
+                new GradesDB(this).insertIntoDB(sql_date, " ", _list.get(_index).get_word(), ((Button)_v).getText().toString(), "f");
 
                 // The life is taken both in memory and in LifeDB. The timer keeps running.
                 _life--;
