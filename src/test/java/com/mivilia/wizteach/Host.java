@@ -1,12 +1,18 @@
 package com.mivilia.wizteach;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.mivilia.wizteach.db.UserDB;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests ask of the Robolectric host. */
@@ -22,6 +28,22 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's clock on by the given seconds. */
+    public static void elapse(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and checks that it starts the screen named. */
+    public static void assertOpens(Activity activity, int id, Class<?> screen) {
+        activity.findViewById(id).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
     }
 
     /** Runs the main looper until the first-run load on its worker thread has written the UserDB row. */

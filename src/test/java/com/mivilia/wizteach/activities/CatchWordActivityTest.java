@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.*;
 
+import static com.mivilia.wizteach.Host.elapse;
+import static com.mivilia.wizteach.Host.text;
 import static android.content.DialogInterface.*;
 import static com.mivilia.wizteach.activities.QuizActivityTest.*;
 import static org.junit.Assert.*;

@@ -1,6 +1,5 @@
 package com.mivilia.wizteach.activities;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.mivilia.wizteach.R;
@@ -12,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.mivilia.wizteach.Host.assertOpens;
 import static android.Manifest.permission.*;
 import static com.mivilia.wizteach.activities.QuizActivityTest.*;
 import static org.junit.Assert.*;
@@ -49,10 +49,5 @@ public class ChallengeCategoryActivityTest {
         }
         assertEquals(FindWordActivity.class.getName(), screen(menu));
         assertOpens(menu, R.id.btn_find, FindWordActivity.class);
-    }
-
-    private static void assertOpens(Activity activity, int button, Class<?> screen) {
-        activity.findViewById(button).performClick();
-        assertEquals(screen.getName(), screen(activity));
     }
 }

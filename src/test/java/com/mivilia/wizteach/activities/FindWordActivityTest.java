@@ -11,7 +11,6 @@ import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.RawContacts;
@@ -41,12 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static com.mivilia.wizteach.Host.elapse;
+import static com.mivilia.wizteach.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +78,7 @@ public class FindWordActivityTest {
         int col = rows[row].length() - 1;
         char last = answer.charAt(answer.length() - 1);
         type(a, answer.substring(0, answer.length() - 1) + (last == 'א' ? 'ב' : 'א'));
-        idle(1);
+        elapse(1);
         assertTrue(lastSound(R.raw.wrong2));
         assertEquals(n, game.numberOfQuestions());
         type(a, "<");
@@ -87,7 +87,7 @@ public class FindWordActivityTest {
 
         type(a, String.valueOf(last));
         assertTrue(lastSound(R.raw.correctword));
-        idle(1);
+        elapse(1);
         // One solved word: one word less and the counter one on, whatever the word's length.
         assertEquals(n - 1, game.numberOfQuestions());
         assertEquals("2/" + n, text(a, R.id.textView_find_word_question_number));
@@ -110,7 +110,7 @@ public class FindWordActivityTest {
             char wrong = rows[0].charAt(end) == 'א' ? 'ב' : 'א';
             // The first row wrong, the other rows right: no solve.
             type(a, rows[0].substring(0, end) + wrong + rest);
-            idle(1);
+            elapse(1);
             assertEquals(left, game.numberOfQuestions());
             for (int r = 0; r < rows.length; r++) {
                 assertEquals(art(rows[r].charAt(0), "_"), slot(a, r, 0));
@@ -119,7 +119,7 @@ public class FindWordActivityTest {
             type(a, rest.replaceAll("\\S", "<") + "<");
             assertEquals(R.drawable.letter_, slot(a, 0, end));
             type(a, rows[0].charAt(end) + rest);
-            idle(1);
+            elapse(1);
             assertEquals(left - 1, game.numberOfQuestions());
         }
     }
@@ -138,13 +138,13 @@ public class FindWordActivityTest {
         }
         FindWordActivity a = open(main);
         type(a, game.getFirstWord().get_hebrew());
-        idle(1);
+        elapse(1);
         assertEquals(0, game.numberOfQuestions());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         // Opening the screen again offers the restart; its positive button opens FirstActivity.
         a = open(main);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
+        elapse(0);
         Intent restart = shadowOf(a).getNextStartedActivity();
         assertEquals(FirstActivity.class.getName(), restart.getComponent().getClassName());
         // The reload task is held, so the music can be seen before it runs here.
@@ -155,7 +155,7 @@ public class FindWordActivityTest {
         assertEquals(R.raw.background, shadowOf(music).getSourceResId());
         assertTrue(music.isPlaying() && music.isLooping());
         tasks.get(0).run();
-        idle(0);
+        elapse(0);
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertEquals(n, game.numberOfQuestions());
         assertEquals(3, new LifeDB(main).getLife());
@@ -190,7 +190,7 @@ public class FindWordActivityTest {
         assertEquals(R.drawable.letter_, slot(a, 1, 0));
         int left = game.numberOfQuestions();
         type(a, word.get_hebrew().substring(hints));
-        idle(1);
+        elapse(1);
         assertEquals(left - 1, game.numberOfQuestions());
         assertEquals(0, new HintDB(main).getResult());
     }
@@ -202,7 +202,7 @@ public class FindWordActivityTest {
         MainActivity main = start();
         new LifeDB(main).updateLife(1);
         FindWordActivity a = open(main);
-        idle(5);
+        elapse(5);
         whatsApp(a);
         File shot = new File(Environment.getExternalStorageDirectory(), "WizTeach/swsk.jpg");
         assertTrue(shot.length() > 0);
@@ -227,7 +227,7 @@ public class FindWordActivityTest {
 
     private static void whatsApp(Activity a) {
         a.findViewById(R.id.img_keyboard_whatsapp).performClick();
-        idle(0);
+        elapse(0);
     }
 
     /** Checks that the picker lists the WhatsApp contacts by name, then picks one. */
@@ -239,7 +239,7 @@ public class FindWordActivityTest {
         }
         assertEquals(Arrays.asList("קבלת עזרה מאנשי WhatsApp", "Avi", "Dana"), shown);
         list.getChildAt(shown.indexOf(name)).performClick();
-        idle(0);
+        elapse(0);
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
@@ -294,7 +294,7 @@ public class FindWordActivityTest {
         menu.findViewById(R.id.btn_find).performClick();
         FindWordActivity a = Robolectric.buildActivity(FindWordActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
-        idle(0);
+        elapse(0);
         return a;
     }
 
@@ -337,15 +337,7 @@ public class FindWordActivityTest {
         return sounds.get(sounds.size() - 1).equals(DataSource.toDataSource("android.resource://com.mivilia.wizteach/" + raw));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int res(String name, String type) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, type, "com.mivilia.wizteach");
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 }

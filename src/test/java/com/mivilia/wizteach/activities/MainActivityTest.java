@@ -1,8 +1,5 @@
 package com.mivilia.wizteach.activities;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.mivilia.wizteach.Host;
 import com.mivilia.wizteach.R;
 import com.mivilia.wizteach.db.GameDB;
@@ -20,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.mivilia.wizteach.Host.assertOpens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,11 +55,5 @@ public class MainActivityTest {
         assertOpens(activity, R.id.button_main_tutorial, DictionaryActivity.class);
         assertOpens(activity, R.id.button_main_balance, BalanceActivity.class);
         assertOpens(activity, R.id.button_main_practice, KeyActivity.class);
-    }
-
-    private static void assertOpens(Activity activity, int buttonId, Class<?> screen) {
-        activity.findViewById(buttonId).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
     }
 }

@@ -3,7 +3,6 @@ package com.mivilia.wizteach.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.*;
 
@@ -19,9 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.Collections;
 
+import static com.mivilia.wizteach.Host.elapse;
+import static com.mivilia.wizteach.Host.text;
 import static android.content.DialogInterface.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,13 +121,5 @@ public class QuizActivityTest {
     static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         Host.idle();
-    }
-
-    static void elapse(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.*;
 
 import java.util.*;
 
+import static com.mivilia.wizteach.Host.text;
 import static com.mivilia.wizteach.activities.QuizActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,7 +3,6 @@ package com.mivilia.wizteach.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
-import android.widget.TextView;
 
 import com.mivilia.wizteach.Host;
 import com.mivilia.wizteach.R;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.mivilia.wizteach.Host.text;
 import static com.mivilia.wizteach.activities.DictionaryActivityTest.played;
 import static com.mivilia.wizteach.activities.DictionaryActivityTest.sound;
 import static org.junit.Assert.assertEquals;
@@ -78,9 +78,5 @@ public class WordSpeechActivityTest {
                 new ArrayList<>(Arrays.asList(heard)));
         shadowOf(speech).receiveResult(asked, resultCode, resultCode == Activity.RESULT_OK ? data : null);
         Host.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
