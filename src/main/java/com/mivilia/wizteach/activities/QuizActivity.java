@@ -239,6 +239,9 @@ public class QuizActivity  extends AppCompatActivity {
                 MediaPlayer _d = MediaPlayer.create(QuizActivity.this, R.raw.corret_answer);
                 _d.start();
 
+                // The right answer is counted before stopCountDown, which may open the result.
+                _correct++;
+
                 // The removal below runs before the user can answer the prompt this opens. That
                 // way the next random pick never returns this question.
                 stopCountDown();
@@ -249,7 +252,6 @@ public class QuizActivity  extends AppCompatActivity {
                 new GradesDB(this).insertIntoDB(sql_date, " ", _list.get(_index).get_word(), ((Button)_v).getText().toString(), "p");
 
 
-                _correct++;
                 _list.remove(_index);
 
 

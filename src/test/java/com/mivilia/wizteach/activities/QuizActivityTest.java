@@ -66,6 +66,21 @@ public class QuizActivityTest {
         click(BUTTON_NEGATIVE);
         assertEquals(0, new LifeDB(quiz).getLife());
         assertTrue(quiz.isFinishing());
+
+        new LifeDB(home).updateLife(1);
+        quiz = start(toQuiz);
+        int rights = 0;
+        ShadowAlertDialog dialog;
+        do {
+            option(quiz, text(quiz, R.id.textView_quiz_question_content), true).performClick();
+            rights++;
+            dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            if (!"תוצאה".contentEquals(dialog.getTitle())) {
+                click(BUTTON_POSITIVE);
+            }
+        } while (!"תוצאה".contentEquals(dialog.getTitle()));
+        assertTrue(rights > 1);
+        assertEquals("ציון שלך " + rights + "\nהמשחק הסתיים", dialog.getMessage().toString());
     }
 
     /** The home screen after the first-run load, with lives stored as the rewarded video would. */
