@@ -8,9 +8,15 @@ import android.widget.TextView;
 
 import com.mivilia.wizteach.db.UserDB;
 
+import com.mivilia.wizteach.activities.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +27,29 @@ public final class Host {
     private Host() {
     }
 
-    /** Lets MediaPlayer.create find the raw sounds. */
+    /** The sounds the app asked for since the last sounds(). */
+    public static final List<DataSource> played = new ArrayList<>();
+
+    /** Lets MediaPlayer.create find the raw sounds, keeping the sounds the app asks for. */
     public static void sounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+    }
+
+    public static DataSource sound(int id) {
+        return DataSource.toDataSource("android.resource://com.mivilia.wizteach/" + id);
+    }
+
+    /** The home screen of a fresh install after the first-run load, with nothing started yet. */
+    public static MainActivity home() throws InterruptedException {
+        sounds();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitFirstLoad(home);
+        shadowOf(home).clearNextStartedActivities();
+        return home;
     }
 
     public static void idle() {

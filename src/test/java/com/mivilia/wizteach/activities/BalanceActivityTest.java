@@ -10,24 +10,19 @@ import com.mivilia.wizteach.db.LifeDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceActivityTest {
 
     @Test
     public void balanceShowsTheLivesAndTheVideoRewardAddsFive() throws Exception {
-        Host.sounds();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.awaitFirstLoad(main);
+        MainActivity main = Host.home();
         new LifeDB(main).updateLife(2);
-        shadowOf(main).clearNextStartedActivities();
         BalanceActivity balance = KeyActivityTest.click(main, R.id.button_main_balance, BalanceActivity.class);
 
         Button life = balance.findViewById(R.id.btn_life);

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -22,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mivilia.wizteach.Host.played;
+import static com.mivilia.wizteach.Host.sound;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DictionaryActivityTest {
 
     static final String LETTERS = "אבגדהוזחטיכלמנסעפצקרשת";
-    static final List<DataSource> played = new ArrayList<>();
 
     @Test
     public void homeDictionaryListsTheLettersAndEachOpensItsOwnFile() throws Exception {
-        sounds();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.awaitFirstLoad(main);
+        MainActivity main = Host.home();
         main.findViewById(R.id.button_main_tutorial).performClick();
         Activity dictionary = Robolectric.buildActivity(DictionaryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -63,19 +60,6 @@ public class DictionaryActivityTest {
         }
 
         assertWordsOf(dictionary, "dic_words_v.txt", tap(dictionary, 22));
-    }
-
-    /** Host.sounds(), keeping the sounds the app asks for. */
-    static void sounds() {
-        played.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo();
-        });
-    }
-
-    static DataSource sound(int id) {
-        return DataSource.toDataSource("android.resource://com.mivilia.wizteach/" + id);
     }
 
     /** The screen a letter opens, as the dictionary opens it. */

@@ -27,7 +27,7 @@ public class DisplayWordsActivityTest {
 
     @Test
     public void typingOffersTheMatchingWordsAndChoosingOneShowsItsWholeEntry() throws Exception {
-        DictionaryActivityTest.sounds();
+        Host.sounds();
         DisplayWordsActivity words = DictionaryActivityTest.openLetter('א');
         String[] hebrew = words.getIntent().getStringArrayExtra("hebrew");
         String[] arabic = words.getIntent().getStringArrayExtra("arabic");

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +59,6 @@ public class FindWordActivityTest {
             "q", "p", "r", "s", "t", "u", "v", "k_2", "m_2", "n_2", "p_2", "r_2"};
     static final String NO_LIVES = "היתרה שלך אפס תכנס לתא של היתרה וקבל 5 בחינם";
 
-    private final List<DataSource> sounds = new ArrayList<>();
 
     @Test
     public void typingTheAnswerSolvesOneWordAndShowsTheNext() throws Exception {
@@ -277,13 +275,7 @@ public class FindWordActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            sounds.add(source);
-            return new ShadowMediaPlayer.MediaInfo();
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.awaitFirstLoad(main);
-        return main;
+        return Host.home();
     }
 
     /** Home screen, challenge button, find button. */
@@ -334,7 +326,7 @@ public class FindWordActivityTest {
     }
 
     private boolean lastSound(int raw) {
-        return sounds.get(sounds.size() - 1).equals(DataSource.toDataSource("android.resource://com.mivilia.wizteach/" + raw));
+        return Host.played.get(Host.played.size() - 1).equals(Host.sound(raw));
     }
 
     private static int res(String name, String type) {

@@ -48,11 +48,7 @@ public class KeyActivityTest {
     }
 
     static KeyActivity openKey() throws Exception {
-        Host.sounds();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.awaitFirstLoad(main);
-        shadowOf(main).clearNextStartedActivities();
-        return click(main, R.id.button_main_practice, KeyActivity.class);
+        return click(Host.home(), R.id.button_main_practice, KeyActivity.class);
     }
 
     static RewardedVideoAdListener video(Activity key) {

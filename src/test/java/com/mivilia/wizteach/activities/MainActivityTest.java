@@ -11,7 +11,6 @@ import com.mivilia.wizteach.utils.Word;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
@@ -26,9 +25,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartLoadsEveryWordAndEachButtonOpensItsScreen() throws Exception {
-        Host.sounds();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.awaitFirstLoad(activity);
+        MainActivity activity = Host.home();
 
         Set<String> pairs = new HashSet<>();
         ReadDataFromAssetsFolder files = new ReadDataFromAssetsFolder(activity);

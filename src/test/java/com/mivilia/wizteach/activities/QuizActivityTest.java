@@ -85,10 +85,7 @@ public class QuizActivityTest {
 
     /** The home screen after the first-run load, with lives stored as the rewarded video would. */
     static MainActivity home(int lives) throws InterruptedException {
-        Host.sounds();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.awaitFirstLoad(home);
-        shadowOf(home).clearNextStartedActivities();
+        MainActivity home = Host.home();
         new LifeDB(home).updateLife(lives);
         return home;
     }

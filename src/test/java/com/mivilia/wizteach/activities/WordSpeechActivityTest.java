@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.mivilia.wizteach.Host.text;
-import static com.mivilia.wizteach.activities.DictionaryActivityTest.played;
-import static com.mivilia.wizteach.activities.DictionaryActivityTest.sound;
+import static com.mivilia.wizteach.Host.played;
+import static com.mivilia.wizteach.Host.sound;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +28,7 @@ public class WordSpeechActivityTest {
 
     @Test
     public void tappingAWordAsksTheRecognizerAndJudgesItsFirstResult() {
-        DictionaryActivityTest.sounds();
+        Host.sounds();
         DisplayWordsActivity words = DictionaryActivityTest.openLetter('ב');
         String hebrew = words.getIntent().getStringArrayExtra("hebrew")[0];
         String arabic = words.getIntent().getStringArrayExtra("arabic")[0];
