@@ -106,7 +106,9 @@ public class CatchWordActivity extends AppCompatActivity {
                     // once.
                     _s = true^ _s;
                     showPops();
-                    MediaPlayer.create(CatchWordActivity.this,R.raw.questionsmark).start();
+                    MediaPlayer mp = MediaPlayer.create(CatchWordActivity.this,R.raw.questionsmark);
+                    mp.setOnCompletionListener(MediaPlayer::release);
+                    mp.start();
                 }
                 else
                 {
@@ -297,8 +299,8 @@ public class CatchWordActivity extends AppCompatActivity {
         Date date = new Date(System.currentTimeMillis());
         DateFormat.format("yyyy-MM-d ", date.getTime()).toString();
         // The day, month and year come from Date's getters: getMonth is zero-based and getYear
-        // counts years since 1900.
-        String datepart = date.getDate()+"-"+ (date.getMonth())+"-"+date.getYear();
+        // counts years since 1900, so both are shifted.
+        String datepart = date.getDate()+"-"+ (date.getMonth() + 1)+"-"+(date.getYear() + 1900);
         try{
 
             // The answer must equal the button's text exactly.
@@ -306,7 +308,9 @@ public class CatchWordActivity extends AppCompatActivity {
             {
                 this.play_button.setBackground(ResourcesCompat.getDrawable(res, R.drawable.catch_button_correct, null));
                 new GradesDB(this).insertIntoDB(datepart,"",_quiz.get_word(),answer,"p");
-                MediaPlayer.create(this,R.raw.corret_answer).start();
+                MediaPlayer mp = MediaPlayer.create(this,R.raw.corret_answer);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 _correct++;
                 // Only a correct answer stops the timer here; the next question starts from a
                 // dialog.
@@ -340,7 +344,9 @@ public class CatchWordActivity extends AppCompatActivity {
                else {
                    this._aryTextView[3].setText("" + _grade);
 
-                   MediaPlayer.create(this,R.raw.wrong).start();
+                   MediaPlayer mp = MediaPlayer.create(this,R.raw.wrong);
+                   mp.setOnCompletionListener(MediaPlayer::release);
+                   mp.start();
                }
 
 
@@ -424,7 +430,9 @@ public class CatchWordActivity extends AppCompatActivity {
 
     private void displayPopUpGameOver()
     {
-        MediaPlayer.create(this,R.raw.wrong2).start();
+        MediaPlayer mp = MediaPlayer.create(this,R.raw.wrong2);
+        mp.setOnCompletionListener(MediaPlayer::release);
+        mp.start();
         AlertDialog.Builder dialog = new AlertDialog.Builder(this,
                 R.style.AlertDialogCustom);
         dialog.setTitle("תשתדל עוד פעם , עניתה על "+ _correct + "תנסה שוב ותהי מוכן לתחרות היום הפסדת ופעם הבא אתה תנצח" );

@@ -220,4 +220,13 @@ public class PracticeQuizActivity  extends AppCompatActivity {
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
+
+    @Override
+    public void onDestroy(){
+        // The last sound's player is released with the screen.
+        if (_d != null){
+            _d.release();
+        }
+        super.onDestroy();
+    }
 }

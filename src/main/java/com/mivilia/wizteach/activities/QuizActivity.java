@@ -139,8 +139,8 @@ public class QuizActivity  extends AppCompatActivity {
             }
 
             public void onFinish() {
-                // This guard stops the end-of-question logic from running before the game starts,
-                // since stopCountDown can call onFinish from onDestroy.
+                // This guard stops the end-of-question logic from running before the game starts
+                // or after the screen closes, since stopCountDown calls onFinish from onDestroy.
                 if(_isStart){
                     // Resetting the time gives the next question a full 30 seconds.
                     _startTime = 30000;
@@ -148,11 +148,10 @@ public class QuizActivity  extends AppCompatActivity {
                     _aryTextView[3].setText("" + _life);
 
                     if(_life > 0){
-                        // A time-out costs no life. With more than one entry left in _game's list,
-                        // the head is dropped and the next question is offered. Otherwise the game
+                        // A time-out costs no life and the question stays in _list. With more than
+                        // one entry left in _list the next question is offered. Otherwise the game
                         // ends.
-                        if(_game.get_listQuestions().size() > 1){
-                            _game.get_listQuestions().remove(0);
+                        if(_list.size() > 1){
                             displayPopUpNextQuestions();
                         }
                         else{
@@ -231,12 +230,13 @@ public class QuizActivity  extends AppCompatActivity {
     public void checkAnswer(final View _v, String _answer){
 
         String date = DateFormat.format("yyyy-MM-d ", new Date(System.currentTimeMillis()).getTime()).toString();
-        // Built from Date getters: the month counts from 0 and the year from 1900.
-        String sql_date = new Date(System.currentTimeMillis()).getDate() + "-" + new Date(System.currentTimeMillis()).getMonth() + "-" + new Date(System.currentTimeMillis()).getYear();
+        // Built from Date getters: the month counts from 0 and the year from 1900, so both are shifted.
+        String sql_date = new Date(System.currentTimeMillis()).getDate() + "-" + (new Date(System.currentTimeMillis()).getMonth() + 1) + "-" + (new Date(System.currentTimeMillis()).getYear() + 1900);
         try{
             if(((Button)_v).getText().toString().equals(_answer)){
 
                 MediaPlayer _d = MediaPlayer.create(QuizActivity.this, R.raw.corret_answer);
+                _d.setOnCompletionListener(MediaPlayer::release);
                 _d.start();
 
                 // The right answer is counted before stopCountDown, which may open the result.
@@ -268,13 +268,16 @@ public class QuizActivity  extends AppCompatActivity {
                 _aryTextView[3].setText("" + _life);
 
                 if(_life == 0){
-                    stopCountDown();
+                    // Only the timer is cancelled: onFinish would open a second result.
+                    _count.cancel();
                     displayResult("תשובה לא נכונה התשובה היא " + _answer);
                     MediaPlayer _d2 = MediaPlayer.create(QuizActivity.this, R.raw.wrong2);
+                    _d2.setOnCompletionListener(MediaPlayer::release);
                     _d2.start();
                 }
                 else{
                     MediaPlayer _d2 = MediaPlayer.create(QuizActivity.this, R.raw.wrong);
+                    _d2.setOnCompletionListener(MediaPlayer::release);
                     _d2.start();
                 }
             }
@@ -308,8 +311,9 @@ public class QuizActivity  extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
-        // Stops the timer so its callbacks do not run after destroy. Through onFinish, this can
-        // also open a dialog.
+        // Stops the timer so its callbacks do not run after destroy. The game is marked as not
+        // started first, so onFinish opens no dialog on the closing screen.
+        _isStart = false;
         stopCountDown();
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package com.mivilia.wizteach.activities;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.Button;
 
@@ -58,6 +59,11 @@ public class CatchWordActivityTest {
         }
         play.performClick();
         assertEquals(Collections.singletonList(word + "\n" + answer), new GradesDB(game).getPassQuestions());
+        Calendar today = Calendar.getInstance();
+        try (Cursor row = new GradesDB(game).getReadableDatabase().rawQuery("SELECT Grade_Date FROM Grades_tb", null)) {
+            row.moveToFirst();
+            assertEquals(today.get(Calendar.DATE) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.YEAR), row.getString(0));
+        }
         click(BUTTON_POSITIVE);
         assertEquals("2/10", text(game, R.id.textView_quiz_question_number));
 

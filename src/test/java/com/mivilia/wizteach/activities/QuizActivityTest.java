@@ -70,8 +70,10 @@ public class QuizActivityTest {
         new LifeDB(home).updateLife(1);
         quiz = start(toQuiz);
         int rights = 0;
+        String counter;
         ShadowAlertDialog dialog;
         do {
+            counter = text(quiz, R.id.textView_quiz_question_number);
             option(quiz, text(quiz, R.id.textView_quiz_question_content), true).performClick();
             rights++;
             dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -79,7 +81,7 @@ public class QuizActivityTest {
                 click(BUTTON_POSITIVE);
             }
         } while (!"תוצאה".contentEquals(dialog.getTitle()));
-        assertTrue(rights > 1);
+        assertEquals(rights + "/" + rights, counter);
         assertEquals("ציון שלך " + rights + "\nהמשחק הסתיים", dialog.getMessage().toString());
     }
 
