@@ -89,6 +89,7 @@ public class SizeDB extends SQLiteOpenHelper {
 			}
 
 			result = c.getInt(1);
+			c.close();
 		}
 
 		catch (Exception e) {
@@ -122,6 +123,7 @@ public class SizeDB extends SQLiteOpenHelper {
 			Cursor c = db.rawQuery("SELECT * FROM " + _table, null);
 
 			result = c.getCount();
+			c.close();
 		}
 
 		catch (Exception e) {

@@ -60,6 +60,7 @@ public class UserDB extends SQLiteOpenHelper {
 					result++;
 				}
 			}
+			c.close();
 		}
 
 		catch (Exception e) {

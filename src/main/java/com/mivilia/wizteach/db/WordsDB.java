@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.mivilia.wizteach.utils.Word;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Random;
 
 /**
@@ -93,6 +94,7 @@ public class WordsDB extends SQLiteOpenHelper {
 					result++;
 				}
 			}
+			c.close();
 		}
 
 		catch (Exception e) {
@@ -166,6 +168,7 @@ public class WordsDB extends SQLiteOpenHelper {
 
 				}
 			}
+			c.close();
 
 			int randNum = 0;
 			// Each pass moves one randomly chosen pair, so n pairs take n passes and leave result
@@ -214,6 +217,7 @@ public class WordsDB extends SQLiteOpenHelper {
 			else {
 				result = false;
 			}
+			c.close();
 		}
 
 		catch (Exception e) {
@@ -235,8 +239,8 @@ public class WordsDB extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Builds nine options: the word's own Hebrew plus eight Hebrew words from rows with a
-	 * different Arabic, shuffled together.
+	 * Builds nine options: the word's own Hebrew plus eight other Hebrew words from rows with a
+	 * different Arabic (all of them if fewer), shuffled together.
 	 */
 	public ArrayList<String> getOp(Word word) {
 		ArrayList<String> result = new ArrayList<String>();
@@ -258,12 +262,16 @@ public class WordsDB extends SQLiteOpenHelper {
 					result.add(c.getString(0));
 				}
 			}
+			c.close();
+			// A word stored with several translations gives several rows: each Hebrew word once, the
+			// asked word not among the candidates.
+			result = new ArrayList<String>(new LinkedHashSet<String>(result));
+			result.remove(word.get_hebrew());
 
 			int randNum = 0;
 			tempArray.add(word.get_hebrew());
-			// With fewer than eight candidates, nextInt(0) throws. The error is swallowed and
-			// result is returned as it stands.
-			for (int i = 0; i < 8; i++) {
+			// With fewer than eight candidates, all of them are taken.
+			for (int i = 0; i < 8 && result.size() > 0; i++) {
 				randNum = new Random().nextInt(result.size());
 				tempArray.add(result.remove(randNum));
 

@@ -106,8 +106,8 @@ public class QuizGame {
 						while (arrayListArabic.get(randomIndex).contains(
 								hebrewSplited)) {
 							arrayListArabic.remove(randomIndex);
-							randomIndex = rand.nextInt(arrayListArabic.size());
 							arrayListHebrew.remove(randomIndex);
+							randomIndex = rand.nextInt(arrayListArabic.size());
 						}
 
 						opList.add(arrayListHebrew.get(randomIndex));
@@ -208,8 +208,8 @@ public class QuizGame {
 					while (arrayListArabic.get(randomIndex).contains(
 							hebrewSplited)) {
 						arrayListArabic.remove(randomIndex);
-						randomIndex = rand.nextInt(arrayListArabic.size());
 						arrayListHebrew.remove(randomIndex);
+						randomIndex = rand.nextInt(arrayListArabic.size());
 					}
 
 					opListTemp.add(arrayListHebrew.get(randomIndex));

@@ -50,6 +50,7 @@ public class ReadDataFromAssetsFolder {
 				i++;
 
 			}
+			in.close();
 		} catch (IOException e) {
 
 			// After a read error, the lines read so far are still returned.
@@ -88,6 +89,7 @@ public class ReadDataFromAssetsFolder {
 				i++;
 
 			}
+			in.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -127,6 +129,7 @@ public class ReadDataFromAssetsFolder {
 				i++;
 
 			}
+			in.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();

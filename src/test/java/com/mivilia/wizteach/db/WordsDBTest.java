@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import java.util.List;
+import java.util.*;
 
 import static org.junit.Assert.*;
 
@@ -27,5 +27,13 @@ public class WordsDBTest {
             assertTrue(options.contains("אב"));
             assertFalse(options.contains("אבא"));
         }
+    }
+
+    @Test
+    public void getOpKeepsTheAnswerWhenFewerThanEightOtherWordsExist() {
+        WordsDB words = new WordsDB(RuntimeEnvironment.getApplication());
+        words.insertIntoDB(new Word("אב", "أب"));
+        words.insertIntoDB(new Word("אם", "أم"));
+        assertEquals(new HashSet<>(Arrays.asList("אב", "אם")), new HashSet<>(words.getOp(new Word("אב", "أب"))));
     }
 }
