@@ -72,7 +72,9 @@ public class BalanceActivity extends AppCompatActivity implements RewardedVideoA
         _adsVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediaPlayer.create(BalanceActivity.this,R.raw.click).start();
+                MediaPlayer mp = MediaPlayer.create(BalanceActivity.this,R.raw.click);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
 
                 // A tap before the video has loaded shows nothing, but it still restarts loading
                 // below.
@@ -160,7 +162,9 @@ public class BalanceActivity extends AppCompatActivity implements RewardedVideoA
         _adsVideo.setEnabled(true);
         _adsVideo.setBackground(getResources().getDrawable(R.drawable.catch_button_correct));
         _adsVideo.setText("קבלת 5 בחינם");
-        MediaPlayer.create(this,R.raw.hint).start();
+        MediaPlayer mp = MediaPlayer.create(this,R.raw.hint);
+        mp.setOnCompletionListener(MediaPlayer::release);
+        mp.start();
     }
 
     @Override
@@ -186,7 +190,9 @@ public class BalanceActivity extends AppCompatActivity implements RewardedVideoA
         new LifeDB(this).updateLife(5);
         _life.setText(""+new LifeDB(this).getLife());
 
-        MediaPlayer.create(this,R.raw.questionsmark).start();
+        MediaPlayer mp = MediaPlayer.create(this,R.raw.questionsmark);
+        mp.setOnCompletionListener(MediaPlayer::release);
+        mp.start();
     }
 
     @Override

@@ -45,7 +45,9 @@ public class ChallengeCategoryActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 //go to fast word game
-                MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button).start();
+                MediaPlayer mp = MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 // A balance of zero or below shows the toast and opens nothing.
                 if (new LifeDB(ChallengeCategoryActivity.this).getLife() > 0)
                     startActivity(new Intent(ChallengeCategoryActivity.this, CatchWordActivity.class));
@@ -58,7 +60,9 @@ public class ChallengeCategoryActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 //go to find word game
-                MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button).start();
+                MediaPlayer mp = MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 // Find word does not check the balance. It opens only after write storage, read
                 // storage, read contacts and write contacts each pass in turn.
                 getCreatePermission();
@@ -69,7 +73,9 @@ public class ChallengeCategoryActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 //go to quiz
-                MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button).start();
+                MediaPlayer mp = MediaPlayer.create(ChallengeCategoryActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 if (new LifeDB(ChallengeCategoryActivity.this).getLife() > 0)
                     startActivity(new Intent(ChallengeCategoryActivity.this, QuizActivity.class));
                 else

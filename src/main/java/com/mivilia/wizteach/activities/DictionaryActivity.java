@@ -77,9 +77,13 @@ public class DictionaryActivity extends AppCompatActivity implements ICategoryCl
         // Any failure below, while reading assets or starting the activity, is caught. The tap
         // then does nothing.
         try {
-            // MediaPlayer.create returns null when the sound cannot be prepared. The resulting
-            // exception lands in the catch, and no screen opens.
-            MediaPlayer.create(this, R.raw.click_button).start();
+            // MediaPlayer.create returns null when the sound cannot be prepared; the screen then
+            // opens without the sound.
+            MediaPlayer mp = MediaPlayer.create(this, R.raw.click_button);
+            if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
+            }
         Intent intent = new Intent(DictionaryActivity.this, DisplayWordsActivity.class);
         // each letter has its own words file in the assets folder
         switch (s) {

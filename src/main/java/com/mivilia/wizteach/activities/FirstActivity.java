@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.mivilia.wizteach.R;
 import com.mivilia.wizteach.db.GameDB;
@@ -111,8 +112,9 @@ public class FirstActivity extends AppCompatActivity {
                 int x = new Random().nextInt(wordList.size());
                 gameDB.insertIntoDB(wordList.remove(x));
             }
-            // Only cancels the pending timeout; it does not close the dialog.
+            // Cancels the pending timeout and closes the dialog before the screen finishes.
             stopProgressBar();
+            progressDialog.dismiss();
             stopMusic();
             // MainActivity skips its own loading while UserDB has any row, so this row is written
             // only after GameDB is filled.
@@ -120,7 +122,17 @@ public class FirstActivity extends AppCompatActivity {
             finish();
             startActivity(new Intent(FirstActivity.this, MainActivity.class));
         } catch (Throwable t) {
-
+            // A failed load is shown and closes this screen instead of leaving the user on the
+            // loading dialog.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(FirstActivity.this, "טעינת השאלות נכשלה", Toast.LENGTH_LONG).show();
+                    stopProgressBar();
+                    progressDialog.dismiss();
+                    finish();
+                }
+            });
         }
     }
 
@@ -154,8 +166,8 @@ public class FirstActivity extends AppCompatActivity {
     }
 
     /**
-     * initDB runs on the task's worker thread. Any Throwable inside it is swallowed, leaving this
-     * screen open without the UserDB row.
+     * initDB runs on the task's worker thread. A Throwable inside it is shown in a toast and closes
+     * this screen without the UserDB row.
      */
     private class AsyncInitWords extends AsyncTask<String, Void, String> {
         public AsyncInitWords() {

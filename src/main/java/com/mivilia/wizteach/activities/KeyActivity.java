@@ -164,6 +164,7 @@ public class KeyActivity extends AppCompatActivity {
                 new PracticeTimeDB(KeyActivity.this).insertIntoDB(currentDate);
                 videoButton.setBackgroundColor(Color.parseColor("#327770"));
                 MediaPlayer mp = MediaPlayer.create(KeyActivity.this, R.raw.questionsmark);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
 

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.mivilia.wizteach.R;
 import com.mivilia.wizteach.db.GameDB;
@@ -106,6 +107,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 startActivity(new Intent(MainActivity.this, ChallengeCategoryActivity.class));
             }
@@ -114,6 +116,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 startActivity(new Intent(MainActivity.this, ScoreCategoryActivity.class));
             }
@@ -122,6 +125,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 startActivity(new Intent(MainActivity.this, DictionaryActivity.class));
             }
@@ -130,6 +134,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 startActivity(new Intent(MainActivity.this, BalanceActivity.class));
             }
@@ -138,6 +143,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 startActivity(new Intent(MainActivity.this, KeyActivity.class));
             }
@@ -319,7 +325,16 @@ public class MainActivity extends AppCompatActivity {
             stopHandler();
             stopProgressBar();
         } catch (Throwable t) {
-
+            // A failed load is shown and closes the dialog; the timeout is cancelled so that no
+            // UserDB row marks it as loaded and the next start loads again.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "טעינת השאלות נכשלה", Toast.LENGTH_LONG).show();
+                    stopProgressBar();
+                    progressDialog.dismiss();
+                }
+            });
         }
     }
 
@@ -360,8 +375,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... sentence) {
-            // Runs on the task's worker thread. initDB swallows every Throwable, so a failed load
-            // shows only as a missing UserDB row, unless the timeout wrote one.
+            // Runs on the task's worker thread. initDB shows a failed load in a toast and leaves
+            // no UserDB row, unless the timeout already wrote one.
             initDB();
             return " ";
         }

@@ -39,7 +39,9 @@ public class ScoreCategoryActivity extends AppCompatActivity implements ICategor
         findViewById(R.id.btn_score_correct).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaPlayer.create(ScoreCategoryActivity.this, R.raw.click_button).start();
+                MediaPlayer mp = MediaPlayer.create(ScoreCategoryActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 initRecyclerView(0);
                 _currentIndex = 0;
             }
@@ -49,7 +51,9 @@ public class ScoreCategoryActivity extends AppCompatActivity implements ICategor
             @Override
             public void onClick(View v) {
                 initRecyclerView(1);
-                MediaPlayer.create(ScoreCategoryActivity.this, R.raw.click_button).start();
+                MediaPlayer mp = MediaPlayer.create(ScoreCategoryActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 _currentIndex = 1;
             }
         });
@@ -59,7 +63,9 @@ public class ScoreCategoryActivity extends AppCompatActivity implements ICategor
             public void onClick(View v) {
                 GradesDB gradesDB = new GradesDB(ScoreCategoryActivity.this);
                 gradesDB.clearDB();
-                MediaPlayer.create(ScoreCategoryActivity.this, R.raw.click_button).start();
+                MediaPlayer mp = MediaPlayer.create(ScoreCategoryActivity.this, R.raw.click_button);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
                 initRecyclerView(_currentIndex);
             }
         });

@@ -74,11 +74,15 @@ public class WordSpeechActivity extends AppCompatActivity {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (result.get(0).equals(_hebrew)){
-                        MediaPlayer.create(WordSpeechActivity.this, R.raw.corret_answer).start();
+                        MediaPlayer mp = MediaPlayer.create(WordSpeechActivity.this, R.raw.corret_answer);
+                        mp.setOnCompletionListener(MediaPlayer::release);
+                        mp.start();
                         _txtViewGetSpeech.setText(result.get(0) + "\nהצלחת לקרוא את המלה");
                     }else {
                         _txtViewGetSpeech.setText(result.get(0) + "\nלא הצלחת לקרוא את המלה");
-                        MediaPlayer.create(WordSpeechActivity.this, R.raw.wrong).start();
+                        MediaPlayer mp = MediaPlayer.create(WordSpeechActivity.this, R.raw.wrong);
+                        mp.setOnCompletionListener(MediaPlayer::release);
+                        mp.start();
                     }
                 }
                 break;
