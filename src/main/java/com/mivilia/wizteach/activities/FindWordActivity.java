@@ -14,13 +14,13 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -108,8 +108,8 @@ public class FindWordActivity extends AppCompatActivity {
     Drawable[] _aryCharDrawable = new Drawable[_aryChar.length];
     Drawable[] _aryImageViewHint = new Drawable[_aryChar.length];
     /**
-     * Replaced in getQuestion by 27 views (3 rows of 9) or 30 views. addChar tells the layouts
-     * apart by this length.
+     * Replaced in getQuestion by 27 views (3 rows of 9) or 45 views (3 rows of 15). addChar tells
+     * the layouts apart by this length.
      */
     ImageView[] _aryImageView = new ImageView[27];
     ImageView[] _aryImageViewKeyboard = new ImageView[_aryChar.length];
@@ -163,7 +163,8 @@ public class FindWordActivity extends AppCompatActivity {
 
             }
         } catch (Exception e) {
-
+            // A screen that failed to set up is closed rather than left half-initialised.
+            finish();
         }
     }
 
@@ -258,9 +259,9 @@ public class FindWordActivity extends AppCompatActivity {
      */
     private void initViewLetters_15(View view) {
 
-        // 30 slots for the 15-wide layout, indexed row * 15 + column. The length 30 is what
-        // addChar uses to choose width 15.
-        _aryImageView = new ImageView[30] ;
+        // 45 slots for the 15-wide layout, three rows of 15, indexed row * 15 + column. Any
+        // length other than 27 is what addChar uses to choose width 15.
+        _aryImageView = new ImageView[45] ;
 
         _aryImageView[0] = (ImageView)view.findViewById(R.id.img_letter_15_1) ;
         _aryImageView[1] = (ImageView)view.findViewById(R.id.img_letter_15_2) ;
@@ -292,6 +293,21 @@ public class FindWordActivity extends AppCompatActivity {
         _aryImageView[27] = (ImageView)view.findViewById(R.id.img_letter_15_28) ;
         _aryImageView[28] = (ImageView)view.findViewById(R.id.img_letter_15_29) ;
         _aryImageView[29] = (ImageView)view.findViewById(R.id.img_letter_15_30) ;
+        _aryImageView[30] = (ImageView)view.findViewById(R.id.img_letter_15_31) ;
+        _aryImageView[31] = (ImageView)view.findViewById(R.id.img_letter_15_32) ;
+        _aryImageView[32] = (ImageView)view.findViewById(R.id.img_letter_15_33) ;
+        _aryImageView[33] = (ImageView)view.findViewById(R.id.img_letter_15_34) ;
+        _aryImageView[34] = (ImageView)view.findViewById(R.id.img_letter_15_35) ;
+        _aryImageView[35] = (ImageView)view.findViewById(R.id.img_letter_15_36) ;
+        _aryImageView[36] = (ImageView)view.findViewById(R.id.img_letter_15_37) ;
+        _aryImageView[37] = (ImageView)view.findViewById(R.id.img_letter_15_38) ;
+        _aryImageView[38] = (ImageView)view.findViewById(R.id.img_letter_15_39) ;
+        _aryImageView[39] = (ImageView)view.findViewById(R.id.img_letter_15_40) ;
+        _aryImageView[40] = (ImageView)view.findViewById(R.id.img_letter_15_41) ;
+        _aryImageView[41] = (ImageView)view.findViewById(R.id.img_letter_15_42) ;
+        _aryImageView[42] = (ImageView)view.findViewById(R.id.img_letter_15_43) ;
+        _aryImageView[43] = (ImageView)view.findViewById(R.id.img_letter_15_44) ;
+        _aryImageView[44] = (ImageView)view.findViewById(R.id.img_letter_15_45) ;
     }
 
     /*
@@ -326,13 +342,11 @@ public class FindWordActivity extends AppCompatActivity {
                 _aryStringAnswer[i] = "#";
             }
             _aryMaxValue = new int[3];
-            // Stops at the first word over 9 letters, since one long word is enough to need the
-            // wide layout.
+            // Every row gets its length; one word over 9 letters is enough to need the wide layout.
             for (int i = 0; i < arySplit.length; i++) {
                 _aryMaxValue[i] = arySplit[i].length();
                 if (_aryMaxValue[i] > 9) {
                     _is15 = true;
-                    break;
                 }
             }
             // The third row's length is set on its own so it is 0 for two-word answers.
@@ -762,7 +776,7 @@ public class FindWordActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap over the same file on every call, recreating the folder if it has been
-     * removed. PNG ignores the quality value of 100.
+     * removed. The file is a JPEG of quality 100, as its name and the share type say.
      */
     private void store(Bitmap bitmap) {
 
@@ -773,7 +787,7 @@ public class FindWordActivity extends AppCompatActivity {
 
         try {
             FileOutputStream fos = new FileOutputStream(filePic);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
@@ -941,6 +955,14 @@ public class FindWordActivity extends AppCompatActivity {
         // Kept in a field so the item callback can dismiss the dialog after sending.
         _alert = builder.create();
         _alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_media != null) {
+            _media.release();
+        }
+        super.onDestroy();
     }
 
     /*
@@ -1233,9 +1255,9 @@ public class FindWordActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Each result only moves the chain on to the next step, and grantResults are never read.
-        // Steps 2 and 3 re-check their own permission. Code 4 sets _isAccessToContact whatever the
-        // user answered.
+        // Storage results only move the chain on to the next step, which re-checks its own
+        // permission. A denied contacts permission stops the chain, and code 4 sets
+        // _isAccessToContact only when it is granted.
         if (permissions.length == 1) {
             if (requestCode == 1) {
                 getReadPermission();
@@ -1244,11 +1266,11 @@ public class FindWordActivity extends AppCompatActivity {
             if (requestCode == 2) {
 
                 getReadContack();
-            } else if (requestCode == 3) {
+            } else if (requestCode == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 getWriteContack();
             } else if (requestCode == 4) {
-                _isAccessToContact = true;
+                _isAccessToContact = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             }
 
         }
@@ -1322,8 +1344,8 @@ public class FindWordActivity extends AppCompatActivity {
                 myWhatsappNum = myWhatsappNum.substring(1);
             }
             sendIntent.putExtra("jid", myWhatsappNum + "@s.whatsapp.net");
-            // The stream is a plain path Uri to the file written by store.
-            sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse(filePic.getAbsolutePath()));
+            // The stream is a content Uri from the app's FileProvider to the file written by store.
+            sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", filePic));
             sendIntent.setType("image/jpeg");
             sendIntent.setPackage("com.whatsapp");
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1533,9 +1555,9 @@ public class FindWordActivity extends AppCompatActivity {
         hashMapCountry.put("ZW", "+263");
         hashMapCountry.put("GE", "+995");
         hashMapCountry.put("TW", "+886");
-        hashMapCountry.put("AZ", "+37497");
-        hashMapCountry.put("CY", "+90392");
-        hashMapCountry.put("MD", "+373533");
+        hashMapCountry.put("AZ", "+994");
+        hashMapCountry.put("CY", "+357");
+        hashMapCountry.put("MD", "+373");
         hashMapCountry.put("SO", "+252");
         hashMapCountry.put("GE", "+995");
         hashMapCountry.put("CX", "+61");
@@ -1594,11 +1616,11 @@ public class FindWordActivity extends AppCompatActivity {
 
         //getting the country
         CountryID = getApplicationContext().getResources().getConfiguration().locale.getCountry();
-        if (CountryID == null) {
+        if (CountryID == null || CountryID.isEmpty()) {
             CountryID = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
         }
 
-        if (CountryID != null) {
+        if (CountryID != null && !CountryID.isEmpty()) {
             // Uppercased because the table keys are uppercase ISO codes and the network ISO comes
             // back in lowercase.
             CountryZipCode = hashMapCountry.get(CountryID.toUpperCase());

@@ -172,7 +172,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
     private void initViewLetters_15(View view)
     {
 
-        _aryImageView = new ImageView[30];
+        _aryImageView = new ImageView[45];
         _aryImageView[0]= (ImageView)view.findViewById(R.id.img_letter_15_1);
         _aryImageView[1]= (ImageView)view.findViewById(R.id.img_letter_15_2);
         _aryImageView[2]= (ImageView)view.findViewById(R.id.img_letter_15_3);
@@ -205,6 +205,21 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
         _aryImageView[27]=((ImageView)view.findViewById(R.id.img_letter_15_28));
         _aryImageView[28]=((ImageView)view.findViewById(R.id.img_letter_15_29));
         _aryImageView[29]=((ImageView)view.findViewById(R.id.img_letter_15_30));
+        _aryImageView[30]=((ImageView)view.findViewById(R.id.img_letter_15_31));
+        _aryImageView[31]=((ImageView)view.findViewById(R.id.img_letter_15_32));
+        _aryImageView[32]=((ImageView)view.findViewById(R.id.img_letter_15_33));
+        _aryImageView[33]=((ImageView)view.findViewById(R.id.img_letter_15_34));
+        _aryImageView[34]=((ImageView)view.findViewById(R.id.img_letter_15_35));
+        _aryImageView[35]=((ImageView)view.findViewById(R.id.img_letter_15_36));
+        _aryImageView[36]=((ImageView)view.findViewById(R.id.img_letter_15_37));
+        _aryImageView[37]=((ImageView)view.findViewById(R.id.img_letter_15_38));
+        _aryImageView[38]=((ImageView)view.findViewById(R.id.img_letter_15_39));
+        _aryImageView[39]=((ImageView)view.findViewById(R.id.img_letter_15_40));
+        _aryImageView[40]=((ImageView)view.findViewById(R.id.img_letter_15_41));
+        _aryImageView[41]=((ImageView)view.findViewById(R.id.img_letter_15_42));
+        _aryImageView[42]=((ImageView)view.findViewById(R.id.img_letter_15_43));
+        _aryImageView[43]=((ImageView)view.findViewById(R.id.img_letter_15_44));
+        _aryImageView[44]=((ImageView)view.findViewById(R.id.img_letter_15_45));
 
     }
 
@@ -244,11 +259,10 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
 
                 this._aryMaxValue[i] = ar[i].length();
                  // One word longer than 9 letters is enough to switch the whole question to the
-                 // 15-wide grid.
+                 // 15-wide grid; the later rows still get their lengths.
                  if(this._aryMaxValue[i]>9)
                 {
                     this._is15 = true;
-                    break;
                 }
             }
             // The third row is cleared first so a two-word question does not keep the length left
@@ -599,6 +613,14 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if(_media != null){
+            _media.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The activity finishes before the default back handling runs.
         finish();
@@ -640,7 +662,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
     private void addChar(int row, int col, Drawable drawable, char _char)
     {
         try{
-            // The grid size tells the two layouts apart: 27 views means three rows of 9, and 30
+            // The grid size tells the two layouts apart: 27 views means three rows of 9, and 45
             // means three rows of 15. The slot index uses the same row*width+col rule as the
             // blanking in getQuestion.
             if(this._aryImageView.length==27)

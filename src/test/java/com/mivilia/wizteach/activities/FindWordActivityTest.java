@@ -96,13 +96,18 @@ public class FindWordActivityTest {
     public void everyRowIsCheckedAndLongAnswersUseTheWideGrid() throws Exception {
         MainActivity main = start();
         GameDB game = new GameDB(main);
-        Predicate<Word> longWord = w -> w.get_hebrew().length() > 9 && !w.get_hebrew().contains(" ");
-        for (int k = 0; k < 2; k++) {
+        // No word file holds a multi-word answer with a long word: one is stored as the load does.
+        game.insertIntoDB(new Word("אוניברסיטה בר אילן", "جامعة بار إيلان"));
+        Predicate<Word> longWord = w -> Arrays.stream(w.get_hebrew().split(" ")).anyMatch(s -> s.length() > 9);
+        for (int k = 0; k < 3; k++) {
             Word word = skipTo(game, longWord.or(w -> w.get_hebrew().split(" ").length == 3));
             int left = game.numberOfQuestions();
             FindWordActivity a = open(main);
             assertEquals(longWord.test(word), a.findViewById(R.id.img_letter_15_1) != null);
             String[] rows = word.get_hebrew().split(" ");
+            for (int r = 0; r < rows.length; r++) {
+                assertEquals(R.drawable.letter_, slot(a, r, rows[r].length() - 1));
+            }
             String rest = word.get_hebrew().substring(rows[0].length());
             int end = rows[0].length() - 1;
             char wrong = rows[0].charAt(end) == 'א' ? 'ב' : 'א';
@@ -208,7 +213,9 @@ public class FindWordActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("972501234567@s.whatsapp.net", send.getStringExtra("jid"));
-        assertEquals(Uri.parse(shot.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(shot.length(), a.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
         shadowOf(a).receiveResult(send, Activity.RESULT_CANCELED, null);
         assertEquals(1, new LifeDB(main).getLife());
 
