@@ -958,7 +958,7 @@ public class FindWordActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (_media != null) {
             _media.release();
         }

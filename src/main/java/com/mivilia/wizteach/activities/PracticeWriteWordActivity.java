@@ -613,7 +613,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if(_media != null){
             _media.release();
         }
