@@ -605,7 +605,7 @@ public class FindWordActivity extends AppCompatActivity {
                     // and leaves the letters for the user to delete.
                     if (_column == _aryFinalAnswer[_aryFinalAnswer.length - 1].length() &&
                             _row == _aryFinalAnswer.length - 1) {
-                        if (checkAnswer11()) {
+                        if (checkAnswer()) {
                            startAnimation();
                         } else {
                             if (_media.isPlaying()) {
@@ -644,7 +644,7 @@ public class FindWordActivity extends AppCompatActivity {
                     new HintDB(FindWordActivity.this).updateHint(1);
                     new LifeDB(FindWordActivity.this).updateLife(-1);
                     _life--;
-                    getHint3();
+                    getHint();
                     _txtLife.setText(_life + "");
                 } else {
                     Toast.makeText(FindWordActivity.this, "היתרה שלך אפס תכנס לתא של היתרה וקבל 5 בחינם", Toast.LENGTH_SHORT).show();
@@ -1008,7 +1008,7 @@ public class FindWordActivity extends AppCompatActivity {
 
         for (int i = 0; i < result; i++) {
             try {
-                getHint3();
+                getHint();
             } catch (Exception exception) {
                 break;
             }
@@ -1018,7 +1018,7 @@ public class FindWordActivity extends AppCompatActivity {
     /*
         Reveal the next letter of the answer as a hint
      */
-    private void getHint3() {
+    private void getHint() {
         try {
 
 
@@ -1057,7 +1057,7 @@ public class FindWordActivity extends AppCompatActivity {
             // The last character of the last row being other than '@' means every slot is filled,
             // so a correct answer then ends the question.
             if (_aryStringAnswer[_aryStringAnswer.length - 1].charAt(_aryStringAnswer[_aryStringAnswer.length - 1].length() - 1) != '@'
-                    && checkAnswer11()) {
+                    && checkAnswer()) {
 
                 startAnimation();
 
@@ -1074,7 +1074,7 @@ public class FindWordActivity extends AppCompatActivity {
     /*
         check if the user answer is the same as it's inside the DB
      */
-    private boolean checkAnswer11() {
+    private boolean checkAnswer() {
         boolean result = false;
 
         try {
@@ -1123,7 +1123,7 @@ public class FindWordActivity extends AppCompatActivity {
             if (_aryStringAnswer[_aryStringAnswer.length - 1].charAt(_aryStringAnswer[_aryStringAnswer.length - 1].charAt(_aryStringAnswer[_aryStringAnswer.length - 1].length() - 1)) == '@') {
 
             } else {
-                checkAnswer11();
+                checkAnswer();
             }
 
         } catch (Exception ex) {

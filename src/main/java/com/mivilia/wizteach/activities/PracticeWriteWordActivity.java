@@ -493,7 +493,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
                     if(_column == _aryFinalAnswer[_aryFinalAnswer.length-1].length() &&_row==_aryFinalAnswer.length-1)
                     {
 
-                        boolean _a = checkAnswer11();
+                        boolean _a = checkAnswer();
                         if(_a)
                             startAnimation();
                         else{
@@ -631,7 +631,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
      * This returns true only when every row string equals its target word. With no rows at all,
      * matched stays false.
      */
-    private boolean checkAnswer11()
+    private boolean checkAnswer()
     {
         boolean matched = false;
         try{
@@ -690,7 +690,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
 
             if(this._aryStringAnswer[this._aryStringAnswer.length-1].charAt(_aryStringAnswer[_aryStringAnswer.length-1].charAt(_aryStringAnswer[_aryStringAnswer.length-1].length()-1))!='@')
             {
-                checkAnswer11();
+                checkAnswer();
             }
         }catch (Exception e)
         {
