@@ -34,15 +34,15 @@ import java.util.Date;
 /**
  * Timed word quiz for one chosen letter. Each question shows a word while the play button cycles
  * through options, and the user taps the button while it shows the right one. Every wrong tap
- * costs one life, both in _grade and in LifeDB.
+ * costs one life, both in _life and in LifeDB.
  */
 public class CatchWordActivity extends AppCompatActivity {
 
     CountDownTimer _timer; // for timer 
     Button play_button ;// main button
     boolean _isStopCountDown = true;// flag to not mange two timers
-    boolean _s = false;// flag to not mange tow dialogs
-    int _grade = 0; // lives 
+    boolean _isIntroShown = false;// flag to not mange tow dialogs
+    int _life = 0; // lives 
     TextView [] _aryTextView; // all textviews
     boolean _run = true;
     int _choose = 0; // letter
@@ -61,9 +61,9 @@ public class CatchWordActivity extends AppCompatActivity {
         _aryTextView = new TextView[7];
         MobileAds.initialize(this, getApplication().getString(R.string.app_id));
 
-        // _grade is read once here. From then on it is decremented alongside the stored count, so
+        // _life is read once here. From then on it is decremented alongside the stored count, so
         // both drop together on wrong answers.
-        this._grade = new LifeDB(this).getLife();/// number of lives
+        this._life = new LifeDB(this).getLife();/// number of lives
         AdView mAdView = (AdView)findViewById(R.id.adView_quiz);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -80,7 +80,7 @@ public class CatchWordActivity extends AppCompatActivity {
         _aryTextView[4] = (TextView) findViewById(R.id.textView_quiz_question_content);
         _aryTextView[5] = (TextView) findViewById(R.id.textView_quiz_question_time_name);
         _aryTextView[6] = (TextView) findViewById(R.id.textView_quiz_grade_name);
-        this._aryTextView[3].setText(""+_grade);
+        this._aryTextView[3].setText(""+_life);
 
         // The play button stays hidden until a letter is chosen.
         play_button.setVisibility(View.GONE);
@@ -100,11 +100,11 @@ public class CatchWordActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The first tap only opens the intro dialog. Every later tap treats the button's
                 // current text as the answer.
-                if(_s == false)
+                if(_isIntroShown == false)
                 {
-                    // Since _s is false here, the XOR sets it to true, so this branch runs only
-                    // once.
-                    _s = true^ _s;
+                    // Since _isIntroShown is false here, the XOR sets it to true, so this branch
+                    // runs only once.
+                    _isIntroShown = true^ _isIntroShown;
                     showPops();
                     MediaPlayer mp = MediaPlayer.create(CatchWordActivity.this,R.raw.questionsmark);
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -181,7 +181,7 @@ public class CatchWordActivity extends AppCompatActivity {
                 _isStopCountDown = true;
 
                 // Time ran out without a correct tap. The user continues only while lives remain.
-                if(_grade>0)
+                if(_life>0)
                 {
                         if (CatchWordActivity.this._listQuestions.size() > 0) {
                             displayPopUpNextQuestions();
@@ -329,12 +329,12 @@ public class CatchWordActivity extends AppCompatActivity {
                 // one life.
                 new GradesDB(this).insertIntoDB(datepart,"",_quiz.get_word(),answer,"f");
                 this.play_button.setBackground(ResourcesCompat.getDrawable(res, R.drawable.catch_button_not_correct, null));
-                this._grade--;
+                this._life--;
                 new LifeDB(this).updateLife(-1);
 
                // At zero lives the timer is stopped and the button disabled before the game-over
                // dialog opens.
-               if(_grade<1)
+               if(_life<1)
                {
                     stopTimer();
                    this.play_button.setEnabled(false);
@@ -342,7 +342,7 @@ public class CatchWordActivity extends AppCompatActivity {
                    displayPopUpGameOver();
                }
                else {
-                   this._aryTextView[3].setText("" + _grade);
+                   this._aryTextView[3].setText("" + _life);
 
                    MediaPlayer mp = MediaPlayer.create(this,R.raw.wrong);
                    mp.setOnCompletionListener(MediaPlayer::release);

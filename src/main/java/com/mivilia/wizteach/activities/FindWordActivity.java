@@ -715,9 +715,9 @@ public class FindWordActivity extends AppCompatActivity {
             _media = MediaPlayer.create(FindWordActivity.this, R.raw.correctword);
             _media.start();
             // Row width used in the slot index, matching the layout getQuestion inflated.
-            int nu = 9;
+            int numberOfLetter = 9;
             if (_is15) {
-                nu = 15;
+                numberOfLetter = 15;
             }
             Animation myAnim =
                     AnimationUtils.loadAnimation(getApplicationContext(), R.anim.myanimation);
@@ -766,7 +766,7 @@ public class FindWordActivity extends AppCompatActivity {
 
             for (int i = 0; i < _aryMaxValue.length; i++) {
                 for (int j = 0; j < _aryMaxValue[i]; j++) {
-                    _aryImageView[i * nu + j].startAnimation(myAnim);
+                    _aryImageView[i * numberOfLetter + j].startAnimation(myAnim);
                 }
             }
         } catch (Exception ex) {
@@ -936,9 +936,9 @@ public class FindWordActivity extends AppCompatActivity {
         CategoryGridViewLayoutHelper categoryGridViewLayoutHelper = new CategoryGridViewLayoutHelper
                 (this, recyclerView, new ICategoryClickListener() {
             @Override
-            public void itemClicked(String url) {
+            public void itemClicked(String name) {
                 for (int i = 0; i < _names.size(); i++) {
-                    if (_names.get(i).equals(url)) {
+                    if (_names.get(i).equals(name)) {
                         whatsAppContact(_numbers.get(i));
                         _alert.dismiss();
                         break;

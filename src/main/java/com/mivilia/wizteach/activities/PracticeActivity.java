@@ -25,7 +25,7 @@ public class PracticeActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice);
 
-        ArrayList<Word> _l = new PracticeDictionaryDB(this).getAllQuestions();
+        ArrayList<Word> _wordList = new PracticeDictionaryDB(this).getAllQuestions();
 
         // Fixed at 20 slots, so the list must hold at most 20 words or the loop throws
         // ArrayIndexOutOfBoundsException. With fewer words, the trailing slots stay null and are
@@ -34,11 +34,11 @@ public class PracticeActivity  extends AppCompatActivity {
         final String[] _arabic = new String[20];
         final String[] _hebrew = new String[20];
 
-        for (int i = 0; i < _l.size(); i++){
+        for (int i = 0; i < _wordList.size(); i++){
             // Display text is the Hebrew word above the Arabic word, joined by a newline.
-            _words[i] = _l.get(i).get_hebrew() + "\n" + _l.get(i).get_arabic();
-            _arabic[i] = _l.get(i).get_arabic();
-            _hebrew[i] = _l.get(i).get_hebrew();
+            _words[i] = _wordList.get(i).get_hebrew() + "\n" + _wordList.get(i).get_arabic();
+            _arabic[i] = _wordList.get(i).get_arabic();
+            _hebrew[i] = _wordList.get(i).get_hebrew();
         }
 
 

@@ -25,9 +25,9 @@ import java.util.Random;
  */
 public class PracticeQuizActivity  extends AppCompatActivity {
 
-    MediaPlayer _d;
+    MediaPlayer _media;
     int _index;
-    ArrayList<Word> _l = new ArrayList<>();
+    ArrayList<Word> _wordList = new ArrayList<>();
     int _questionNumber = 0;
     ArrayList<Quiz> _quizList = new ArrayList<>();
     Button play_button;
@@ -40,14 +40,14 @@ public class PracticeQuizActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        _l = new PracticeDictionaryDB(this).getAllQuestions();
+        _wordList = new PracticeDictionaryDB(this).getAllQuestions();
 
-        _quizList = new ArrayList<>(_l.size());
+        _quizList = new ArrayList<>(_wordList.size());
 
-        for (int i = 0; i < _l.size(); i++){
+        for (int i = 0; i < _wordList.size(); i++){
             // The Arabic word is the question and the Hebrew word is the answer. The options
             // fetched here are replaced when the question is shown.
-            _quizList.add(new Quiz(_l.get(i).get_arabic(), new WordsDB(this).getOp(new Word(_l.get(i).get_hebrew(), _l.get(i).get_arabic())), _l.get(i).get_hebrew()));
+            _quizList.add(new Quiz(_wordList.get(i).get_arabic(), new WordsDB(this).getOp(new Word(_wordList.get(i).get_hebrew(), _wordList.get(i).get_arabic())), _wordList.get(i).get_hebrew()));
         }
 
         initViews();
@@ -141,12 +141,12 @@ public class PracticeQuizActivity  extends AppCompatActivity {
 
                 // The previous player is stopped and released before a new one is created, so only
                 // one sound plays at a time.
-                if (_d != null){
-                    _d.stop();
-                    _d.release();
+                if (_media != null){
+                    _media.stop();
+                    _media.release();
                 }
-                _d = MediaPlayer.create(this, R.raw.corret_answer);
-                _d.start();
+                _media = MediaPlayer.create(this, R.raw.corret_answer);
+                _media.start();
 
                 // Questions are removed when shown, so an empty list means the one just answered
                 // was the last.
@@ -162,12 +162,12 @@ public class PracticeQuizActivity  extends AppCompatActivity {
                 _v.setBackgroundColor(Color.parseColor("#a0333a"));
                 _v.setEnabled(false);
 
-                if (_d != null){
-                    _d.stop();
-                    _d.release();
+                if (_media != null){
+                    _media.stop();
+                    _media.release();
                 }
-                _d = MediaPlayer.create(PracticeQuizActivity.this, R.raw.wrong);
-                _d.start();
+                _media = MediaPlayer.create(PracticeQuizActivity.this, R.raw.wrong);
+                _media.start();
             }
         }
         catch (Exception _exc){
@@ -224,8 +224,8 @@ public class PracticeQuizActivity  extends AppCompatActivity {
     @Override
     public void onDestroy(){
         // The last sound's player is released with the screen.
-        if (_d != null){
-            _d.release();
+        if (_media != null){
+            _media.release();
         }
         super.onDestroy();
     }

@@ -235,9 +235,9 @@ public class QuizActivity  extends AppCompatActivity {
         try{
             if(((Button)_v).getText().toString().equals(_answer)){
 
-                MediaPlayer _d = MediaPlayer.create(QuizActivity.this, R.raw.corret_answer);
-                _d.setOnCompletionListener(MediaPlayer::release);
-                _d.start();
+                MediaPlayer mp = MediaPlayer.create(QuizActivity.this, R.raw.corret_answer);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
 
                 // The right answer is counted before stopCountDown, which may open the result.
                 _correct++;
@@ -271,14 +271,14 @@ public class QuizActivity  extends AppCompatActivity {
                     // Only the timer is cancelled: onFinish would open a second result.
                     _count.cancel();
                     displayResult("תשובה לא נכונה התשובה היא " + _answer);
-                    MediaPlayer _d2 = MediaPlayer.create(QuizActivity.this, R.raw.wrong2);
-                    _d2.setOnCompletionListener(MediaPlayer::release);
-                    _d2.start();
+                    MediaPlayer mp = MediaPlayer.create(QuizActivity.this, R.raw.wrong2);
+                    mp.setOnCompletionListener(MediaPlayer::release);
+                    mp.start();
                 }
                 else{
-                    MediaPlayer _d2 = MediaPlayer.create(QuizActivity.this, R.raw.wrong);
-                    _d2.setOnCompletionListener(MediaPlayer::release);
-                    _d2.start();
+                    MediaPlayer mp = MediaPlayer.create(QuizActivity.this, R.raw.wrong);
+                    mp.setOnCompletionListener(MediaPlayer::release);
+                    mp.start();
                 }
             }
         }
