@@ -5,14 +5,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -231,9 +229,6 @@ public class CatchWordActivity extends AppCompatActivity {
                     R.style.AlertDialogCustom);
 
             progressDialog.setIndeterminate(true);
-            final TextView text = new TextView(this);
-            text.setTextSize(15);
-            text.setTextColor(Color.parseColor("#ee74c4"));
             // set dialog title and message
             progressDialog.setTitle("תחכה 5 שניות");
             progressDialog.setMessage("תלחץ על המלה הנוכנה , מפסיד נקודה אחת מהיתרה עבור כל תשובה לא נכונה");
@@ -297,7 +292,6 @@ public class CatchWordActivity extends AppCompatActivity {
     private void checkAnswer(String answer) {
         final Resources res = getResources();
         Date date = new Date(System.currentTimeMillis());
-        DateFormat.format("yyyy-MM-d ", date.getTime()).toString();
         // The day, month and year come from Date's getters: getMonth is zero-based and getYear
         // counts years since 1900, so both are shifted.
         String datepart = date.getDate()+"-"+ (date.getMonth() + 1)+"-"+(date.getYear() + 1900);

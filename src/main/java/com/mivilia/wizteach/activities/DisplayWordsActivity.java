@@ -119,7 +119,6 @@ public class DisplayWordsActivity extends AppCompatActivity implements ICategory
 
     private void displayWord(String word) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
-        char[] m = word.toCharArray();
         builder.setMessage(word);
         builder.setTitle("המלה");
         // The dialog cannot be dismissed by tapping outside it. The close button dismisses it even

@@ -31,7 +31,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -922,8 +921,6 @@ public class FindWordActivity extends AppCompatActivity {
      */
     private void displayWhatsAppContacts(final ArrayList<String> _names, final ArrayList<String> _numbers) {
 
-        ArrayAdapter aaa = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1,
-                _fullName);
         AlertDialog.Builder builder = new AlertDialog.Builder(FindWordActivity.this);
 
 
@@ -1079,9 +1076,6 @@ public class FindWordActivity extends AppCompatActivity {
 
         try {
             for (int i = 0; i < _aryFinalAnswer.length; i++) {
-                String word1 = _aryFinalAnswer[i];
-                String word2 = _aryStringAnswer[i];
-
                 if (_aryFinalAnswer[i].equals(_aryStringAnswer[i])) {
                     result = true;
                 } else {
@@ -1116,10 +1110,6 @@ public class FindWordActivity extends AppCompatActivity {
             } else if (column == _aryStringAnswer[row].length() - 1) {
                 _aryStringAnswer[row] = _aryStringAnswer[row].substring(0, column) + c;
             }
-            String test1 = "";
-            for (int i = 0; i < _aryStringAnswer.length; i++) {
-                test1 += _aryStringAnswer[i] + "\n";
-            }
             if (_aryStringAnswer[_aryStringAnswer.length - 1].charAt(_aryStringAnswer[_aryStringAnswer.length - 1].charAt(_aryStringAnswer[_aryStringAnswer.length - 1].length() - 1)) == '@') {
 
             } else {
@@ -1138,10 +1128,6 @@ public class FindWordActivity extends AppCompatActivity {
      */
     private void deleteLastLetter() {
 
-        String test1 = "";
-        for (int i = 0; i < _aryStringAnswer.length; i++) {
-            test1 += _aryStringAnswer[i] + "\n";
-        }
         try {
             if (_row == _rowHint) {
                 if (_columnHint + 1 < _column) {

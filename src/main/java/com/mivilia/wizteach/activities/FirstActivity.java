@@ -104,7 +104,6 @@ public class FirstActivity extends AppCompatActivity {
             }
 
             wordList = db.getAllQuestions();
-            int sizeWord = wordList.size();
             // copy the words into the game table in random order
             while (wordList.size() > 0) {
                 // Each pass removes a random remaining word, so every word reaches GameDB exactly

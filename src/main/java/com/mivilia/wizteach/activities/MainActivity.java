@@ -309,7 +309,6 @@ public class MainActivity extends AppCompatActivity {
             }
 
             wordList = db.getAllQuestions();
-            int sizeWord = wordList.size();
             // copy the words into the game table in random order
             while (wordList.size() > 0) {
                 // Random removal inserts every word exactly once, in shuffled order.

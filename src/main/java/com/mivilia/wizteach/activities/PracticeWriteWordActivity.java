@@ -493,8 +493,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
                     if(_column == _aryFinalAnswer[_aryFinalAnswer.length-1].length() &&_row==_aryFinalAnswer.length-1)
                     {
 
-                        boolean _a = checkAnswer();
-                        if(_a)
+                        if(checkAnswer())
                             startAnimation();
                         else{
                             if(_media.isPlaying()){
@@ -636,8 +635,6 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
         boolean matched = false;
         try{
             for(int i=0;i<this._aryFinalAnswer.length;i++){
-                String finalStr = this._aryFinalAnswer[i];
-                String answerStr = this._aryStringAnswer[i];
                 if(!this._aryFinalAnswer[i].equals(this._aryStringAnswer[i]))
                     return false;
                 matched = true;
@@ -683,11 +680,6 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
             {
                 _aryStringAnswer[row] = _aryStringAnswer[row].substring(0, col) + _char;
             }
-            String answer = "";
-            for(int i=0;i<this._aryStringAnswer.length;i++){
-                answer += this._aryStringAnswer[i] + "\n";
-            }
-
             if(this._aryStringAnswer[this._aryStringAnswer.length-1].charAt(_aryStringAnswer[_aryStringAnswer.length-1].charAt(_aryStringAnswer[_aryStringAnswer.length-1].length()-1))!='@')
             {
                 checkAnswer();

@@ -9,7 +9,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
-import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -229,7 +228,6 @@ public class QuizActivity  extends AppCompatActivity {
 
     public void checkAnswer(final View _v, String _answer){
 
-        String date = DateFormat.format("yyyy-MM-d ", new Date(System.currentTimeMillis()).getTime()).toString();
         // Built from Date getters: the month counts from 0 and the year from 1900, so both are shifted.
         String sql_date = new Date(System.currentTimeMillis()).getDate() + "-" + (new Date(System.currentTimeMillis()).getMonth() + 1) + "-" + (new Date(System.currentTimeMillis()).getYear() + 1900);
         try{
