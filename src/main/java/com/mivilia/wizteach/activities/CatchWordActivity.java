@@ -358,9 +358,8 @@ public class CatchWordActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the Android back key code. Before the first question starts, leaving is free; after
-        // it starts, leaving costs a life.
-        if ((keyCode == 4)) {
+        // Before the first question starts, leaving is free; after it starts, leaving costs a life.
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if(_isStart==false)
             {
                 displayPopUpPressBack();

@@ -1313,7 +1313,7 @@ public class FindWordActivity extends AppCompatActivity {
             _media.release();
             _media = MediaPlayer.create(FindWordActivity.this, R.raw.screenshot);
             _media.start();
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "מבקש עזרה");
             // Number normalising: separators are stripped, a leading '+' is dropped, and a leading
@@ -1331,7 +1331,7 @@ public class FindWordActivity extends AppCompatActivity {
             }
             sendIntent.putExtra("jid", myWhatsappNum + "@s.whatsapp.net");
             // The stream is a content Uri from the app's FileProvider to the file written by store.
-            sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", filePic));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", filePic));
             sendIntent.setType("image/jpeg");
             sendIntent.setPackage("com.whatsapp");
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -125,7 +125,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
     {
         _currentQ =1;
         _txtQNumber = (TextView)findViewById(R.id.textView_find_word_balance_name);
-        _txtQNumber.setText(_currentQ+"/20");
+        _txtQNumber.setText(_currentQ+"/"+_maxQuestion);
         findViewById(R.id.textView_find_word_life).setVisibility(View.GONE);
         findViewById(R.id.textView_find_word_question_name).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.textView_find_word_question_number)).setText("שאלה");
@@ -581,7 +581,7 @@ public class PracticeWriteWordActivity extends AppCompatActivity {
                     db.removeQuestion(_word);
                     _currentQ++;
                     if(_listWord.size()!=0) {
-                        _txtQNumber.setText(_currentQ+"/20");
+                        _txtQNumber.setText(_currentQ+"/"+_maxQuestion);
                         getQuestion();
                     }else{
 
