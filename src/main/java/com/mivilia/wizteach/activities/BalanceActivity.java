@@ -50,17 +50,17 @@ public class BalanceActivity extends AppCompatActivity implements RewardedVideoA
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        adView  =(AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
-        _life= (Button) findViewById(R.id.btn_life);
+        _life = findViewById(R.id.btn_life);
 
         // Display only: the count comes from LifeDB, and the button is disabled so it cannot be
         // tapped.
         _life.setText(""+new LifeDB(this).getLife());
         _life.setEnabled(false);
 
-        _adsVideo = (Button) findViewById(R.id.btn_balance_video);
+        _adsVideo = findViewById(R.id.btn_balance_video);
         // Starts in the waiting look; onRewardedVideoAdLoaded switches it to the ready look.
         _adsVideo.setBackground(getResources().getDrawable(R.drawable.catch_button_not_correct));
         _adsVideo.setText("מוריד את הסרט");

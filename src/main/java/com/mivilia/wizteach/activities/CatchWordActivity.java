@@ -62,7 +62,7 @@ public class CatchWordActivity extends AppCompatActivity {
         // _life is read once here. From then on it is decremented alongside the stored count, so
         // both drop together on wrong answers.
         this._life = new LifeDB(this).getLife();/// number of lives
-        AdView mAdView = (AdView)findViewById(R.id.adView_quiz);
+        AdView mAdView = findViewById(R.id.adView_quiz);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -70,14 +70,14 @@ public class CatchWordActivity extends AppCompatActivity {
         // assigned when they use it.
         chooseLetter();
 
-        play_button = (Button) findViewById(R.id.play_button);
-        _aryTextView[0] = (TextView) findViewById(R.id.textView_quiz_question_title);
-        _aryTextView[1] = (TextView) findViewById(R.id.textView_quiz_question_number);
-        _aryTextView[2] = (TextView) findViewById(R.id.textView_quiz_question_time);
-        _aryTextView[3] = (TextView) findViewById(R.id.textView_quiz_grade);
-        _aryTextView[4] = (TextView) findViewById(R.id.textView_quiz_question_content);
-        _aryTextView[5] = (TextView) findViewById(R.id.textView_quiz_question_time_name);
-        _aryTextView[6] = (TextView) findViewById(R.id.textView_quiz_grade_name);
+        play_button = findViewById(R.id.play_button);
+        _aryTextView[0] = findViewById(R.id.textView_quiz_question_title);
+        _aryTextView[1] = findViewById(R.id.textView_quiz_question_number);
+        _aryTextView[2] = findViewById(R.id.textView_quiz_question_time);
+        _aryTextView[3] = findViewById(R.id.textView_quiz_grade);
+        _aryTextView[4] = findViewById(R.id.textView_quiz_question_content);
+        _aryTextView[5] = findViewById(R.id.textView_quiz_question_time_name);
+        _aryTextView[6] = findViewById(R.id.textView_quiz_grade_name);
         this._aryTextView[3].setText(""+_life);
 
         // The play button stays hidden until a letter is chosen.

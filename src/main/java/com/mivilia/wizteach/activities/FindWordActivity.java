@@ -201,14 +201,14 @@ public class FindWordActivity extends AppCompatActivity {
      */
     private void initViews() {
 
-        _txtQNumber = (TextView) findViewById(R.id.textView_find_word_question_number);
+        _txtQNumber = findViewById(R.id.textView_find_word_question_number);
         // Shown as current/total, for example 4/20.
         _txtQNumber.setText(_currentQ + "/" + _maxQuestion);
-        _txtLife = (TextView) findViewById(R.id.textView_find_word_life);
+        _txtLife = findViewById(R.id.textView_find_word_life);
         _life = new LifeDB(this).getLife();
         _txtLife.setText(_life + "");
         createFolder();
-        main = (LinearLayout)findViewById(R.id.coordinator_layout_find_word) ;
+        main = findViewById(R.id.coordinator_layout_find_word) ;
 
         // Order matters. initKeyboard sets _empty, which getQuestion draws into the letter slots.
         // Hints are replayed only after getQuestion has loaded the answer and reset the hint
@@ -224,33 +224,33 @@ public class FindWordActivity extends AppCompatActivity {
      */
     private void initViewsLetters_9(View view) {
         _aryImageView = new ImageView[27] ;
-        _aryImageView[0] = (ImageView)view.findViewById(R.id.img_letter_9_1) ;
-        _aryImageView[1] = (ImageView)view.findViewById(R.id.img_letter_9_2) ;
-        _aryImageView[2] = (ImageView)view.findViewById(R.id.img_letter_9_3) ;
-        _aryImageView[3] = (ImageView)view.findViewById(R.id.img_letter_9_4) ;
-        _aryImageView[4] = (ImageView)view.findViewById(R.id.img_letter_9_5) ;
-        _aryImageView[5] = (ImageView)view.findViewById(R.id.img_letter_9_6) ;
-        _aryImageView[6] = (ImageView)view.findViewById(R.id.img_letter_9_7) ;
-        _aryImageView[7] = (ImageView)view.findViewById(R.id.img_letter_9_8) ;
-        _aryImageView[8] = (ImageView)view.findViewById(R.id.img_letter_9_9) ;
-        _aryImageView[9] = (ImageView)view.findViewById(R.id.img_letter_9_10) ;
-        _aryImageView[10] = (ImageView)view.findViewById(R.id.img_letter_9_11) ;
-        _aryImageView[11] = (ImageView)view.findViewById(R.id.img_letter_9_12) ;
-        _aryImageView[12] = (ImageView)view.findViewById(R.id.img_letter_9_13) ;
-        _aryImageView[13] = (ImageView)view.findViewById(R.id.img_letter_9_14) ;
-        _aryImageView[14] = (ImageView)view.findViewById(R.id.img_letter_9_15) ;
-        _aryImageView[15] = (ImageView)view.findViewById(R.id.img_letter_9_16) ;
-        _aryImageView[16] = (ImageView)view.findViewById(R.id.img_letter_9_17) ;
-        _aryImageView[17] = (ImageView)view.findViewById(R.id.img_letter_9_18) ;
-        _aryImageView[18] = (ImageView)view.findViewById(R.id.img_letter_9_19) ;
-        _aryImageView[19] = (ImageView)view.findViewById(R.id.img_letter_9_20) ;
-        _aryImageView[20] = (ImageView)view.findViewById(R.id.img_letter_9_21) ;
-        _aryImageView[21] = (ImageView)view.findViewById(R.id.img_letter_9_22) ;
-        _aryImageView[22] = (ImageView)view.findViewById(R.id.img_letter_9_23) ;
-        _aryImageView[23] = (ImageView)view.findViewById(R.id.img_letter_9_24) ;
-        _aryImageView[24] = (ImageView)view.findViewById(R.id.img_letter_9_25) ;
-        _aryImageView[25] = (ImageView)view.findViewById(R.id.img_letter_9_26) ;
-        _aryImageView[26] = (ImageView)view.findViewById(R.id.img_letter_9_27) ;
+        _aryImageView[0] = view.findViewById(R.id.img_letter_9_1) ;
+        _aryImageView[1] = view.findViewById(R.id.img_letter_9_2) ;
+        _aryImageView[2] = view.findViewById(R.id.img_letter_9_3) ;
+        _aryImageView[3] = view.findViewById(R.id.img_letter_9_4) ;
+        _aryImageView[4] = view.findViewById(R.id.img_letter_9_5) ;
+        _aryImageView[5] = view.findViewById(R.id.img_letter_9_6) ;
+        _aryImageView[6] = view.findViewById(R.id.img_letter_9_7) ;
+        _aryImageView[7] = view.findViewById(R.id.img_letter_9_8) ;
+        _aryImageView[8] = view.findViewById(R.id.img_letter_9_9) ;
+        _aryImageView[9] = view.findViewById(R.id.img_letter_9_10) ;
+        _aryImageView[10] = view.findViewById(R.id.img_letter_9_11) ;
+        _aryImageView[11] = view.findViewById(R.id.img_letter_9_12) ;
+        _aryImageView[12] = view.findViewById(R.id.img_letter_9_13) ;
+        _aryImageView[13] = view.findViewById(R.id.img_letter_9_14) ;
+        _aryImageView[14] = view.findViewById(R.id.img_letter_9_15) ;
+        _aryImageView[15] = view.findViewById(R.id.img_letter_9_16) ;
+        _aryImageView[16] = view.findViewById(R.id.img_letter_9_17) ;
+        _aryImageView[17] = view.findViewById(R.id.img_letter_9_18) ;
+        _aryImageView[18] = view.findViewById(R.id.img_letter_9_19) ;
+        _aryImageView[19] = view.findViewById(R.id.img_letter_9_20) ;
+        _aryImageView[20] = view.findViewById(R.id.img_letter_9_21) ;
+        _aryImageView[21] = view.findViewById(R.id.img_letter_9_22) ;
+        _aryImageView[22] = view.findViewById(R.id.img_letter_9_23) ;
+        _aryImageView[23] = view.findViewById(R.id.img_letter_9_24) ;
+        _aryImageView[24] = view.findViewById(R.id.img_letter_9_25) ;
+        _aryImageView[25] = view.findViewById(R.id.img_letter_9_26) ;
+        _aryImageView[26] = view.findViewById(R.id.img_letter_9_27) ;
     }
 
     /*
@@ -262,51 +262,51 @@ public class FindWordActivity extends AppCompatActivity {
         // length other than 27 is what addChar uses to choose width 15.
         _aryImageView = new ImageView[45] ;
 
-        _aryImageView[0] = (ImageView)view.findViewById(R.id.img_letter_15_1) ;
-        _aryImageView[1] = (ImageView)view.findViewById(R.id.img_letter_15_2) ;
-        _aryImageView[2] = (ImageView)view.findViewById(R.id.img_letter_15_3) ;
-        _aryImageView[3] = (ImageView)view.findViewById(R.id.img_letter_15_4) ;
-        _aryImageView[4] = (ImageView)view.findViewById(R.id.img_letter_15_5) ;
-        _aryImageView[5] = (ImageView)view.findViewById(R.id.img_letter_15_6) ;
-        _aryImageView[6] = (ImageView)view.findViewById(R.id.img_letter_15_7) ;
-        _aryImageView[7] = (ImageView)view.findViewById(R.id.img_letter_15_8) ;
-        _aryImageView[8] = (ImageView)view.findViewById(R.id.img_letter_15_9) ;
-        _aryImageView[9] = (ImageView)view.findViewById(R.id.img_letter_15_10) ;
-        _aryImageView[10] = (ImageView)view.findViewById(R.id.img_letter_15_11) ;
-        _aryImageView[11] = (ImageView)view.findViewById(R.id.img_letter_15_12) ;
-        _aryImageView[12] = (ImageView)view.findViewById(R.id.img_letter_15_13) ;
-        _aryImageView[13] = (ImageView)view.findViewById(R.id.img_letter_15_14) ;
-        _aryImageView[14] = (ImageView)view.findViewById(R.id.img_letter_15_15) ;
-        _aryImageView[15] = (ImageView)view.findViewById(R.id.img_letter_15_16) ;
-        _aryImageView[16] = (ImageView)view.findViewById(R.id.img_letter_15_17) ;
-        _aryImageView[17] = (ImageView)view.findViewById(R.id.img_letter_15_18) ;
-        _aryImageView[18] = (ImageView)view.findViewById(R.id.img_letter_15_19) ;
-        _aryImageView[19] = (ImageView)view.findViewById(R.id.img_letter_15_20) ;
-        _aryImageView[20] = (ImageView)view.findViewById(R.id.img_letter_15_21) ;
-        _aryImageView[21] = (ImageView)view.findViewById(R.id.img_letter_15_22) ;
-        _aryImageView[22] = (ImageView)view.findViewById(R.id.img_letter_15_23) ;
-        _aryImageView[23] = (ImageView)view.findViewById(R.id.img_letter_15_24) ;
-        _aryImageView[24] = (ImageView)view.findViewById(R.id.img_letter_15_25) ;
-        _aryImageView[25] = (ImageView)view.findViewById(R.id.img_letter_15_26) ;
-        _aryImageView[26] = (ImageView)view.findViewById(R.id.img_letter_15_27) ;
-        _aryImageView[27] = (ImageView)view.findViewById(R.id.img_letter_15_28) ;
-        _aryImageView[28] = (ImageView)view.findViewById(R.id.img_letter_15_29) ;
-        _aryImageView[29] = (ImageView)view.findViewById(R.id.img_letter_15_30) ;
-        _aryImageView[30] = (ImageView)view.findViewById(R.id.img_letter_15_31) ;
-        _aryImageView[31] = (ImageView)view.findViewById(R.id.img_letter_15_32) ;
-        _aryImageView[32] = (ImageView)view.findViewById(R.id.img_letter_15_33) ;
-        _aryImageView[33] = (ImageView)view.findViewById(R.id.img_letter_15_34) ;
-        _aryImageView[34] = (ImageView)view.findViewById(R.id.img_letter_15_35) ;
-        _aryImageView[35] = (ImageView)view.findViewById(R.id.img_letter_15_36) ;
-        _aryImageView[36] = (ImageView)view.findViewById(R.id.img_letter_15_37) ;
-        _aryImageView[37] = (ImageView)view.findViewById(R.id.img_letter_15_38) ;
-        _aryImageView[38] = (ImageView)view.findViewById(R.id.img_letter_15_39) ;
-        _aryImageView[39] = (ImageView)view.findViewById(R.id.img_letter_15_40) ;
-        _aryImageView[40] = (ImageView)view.findViewById(R.id.img_letter_15_41) ;
-        _aryImageView[41] = (ImageView)view.findViewById(R.id.img_letter_15_42) ;
-        _aryImageView[42] = (ImageView)view.findViewById(R.id.img_letter_15_43) ;
-        _aryImageView[43] = (ImageView)view.findViewById(R.id.img_letter_15_44) ;
-        _aryImageView[44] = (ImageView)view.findViewById(R.id.img_letter_15_45) ;
+        _aryImageView[0] = view.findViewById(R.id.img_letter_15_1) ;
+        _aryImageView[1] = view.findViewById(R.id.img_letter_15_2) ;
+        _aryImageView[2] = view.findViewById(R.id.img_letter_15_3) ;
+        _aryImageView[3] = view.findViewById(R.id.img_letter_15_4) ;
+        _aryImageView[4] = view.findViewById(R.id.img_letter_15_5) ;
+        _aryImageView[5] = view.findViewById(R.id.img_letter_15_6) ;
+        _aryImageView[6] = view.findViewById(R.id.img_letter_15_7) ;
+        _aryImageView[7] = view.findViewById(R.id.img_letter_15_8) ;
+        _aryImageView[8] = view.findViewById(R.id.img_letter_15_9) ;
+        _aryImageView[9] = view.findViewById(R.id.img_letter_15_10) ;
+        _aryImageView[10] = view.findViewById(R.id.img_letter_15_11) ;
+        _aryImageView[11] = view.findViewById(R.id.img_letter_15_12) ;
+        _aryImageView[12] = view.findViewById(R.id.img_letter_15_13) ;
+        _aryImageView[13] = view.findViewById(R.id.img_letter_15_14) ;
+        _aryImageView[14] = view.findViewById(R.id.img_letter_15_15) ;
+        _aryImageView[15] = view.findViewById(R.id.img_letter_15_16) ;
+        _aryImageView[16] = view.findViewById(R.id.img_letter_15_17) ;
+        _aryImageView[17] = view.findViewById(R.id.img_letter_15_18) ;
+        _aryImageView[18] = view.findViewById(R.id.img_letter_15_19) ;
+        _aryImageView[19] = view.findViewById(R.id.img_letter_15_20) ;
+        _aryImageView[20] = view.findViewById(R.id.img_letter_15_21) ;
+        _aryImageView[21] = view.findViewById(R.id.img_letter_15_22) ;
+        _aryImageView[22] = view.findViewById(R.id.img_letter_15_23) ;
+        _aryImageView[23] = view.findViewById(R.id.img_letter_15_24) ;
+        _aryImageView[24] = view.findViewById(R.id.img_letter_15_25) ;
+        _aryImageView[25] = view.findViewById(R.id.img_letter_15_26) ;
+        _aryImageView[26] = view.findViewById(R.id.img_letter_15_27) ;
+        _aryImageView[27] = view.findViewById(R.id.img_letter_15_28) ;
+        _aryImageView[28] = view.findViewById(R.id.img_letter_15_29) ;
+        _aryImageView[29] = view.findViewById(R.id.img_letter_15_30) ;
+        _aryImageView[30] = view.findViewById(R.id.img_letter_15_31) ;
+        _aryImageView[31] = view.findViewById(R.id.img_letter_15_32) ;
+        _aryImageView[32] = view.findViewById(R.id.img_letter_15_33) ;
+        _aryImageView[33] = view.findViewById(R.id.img_letter_15_34) ;
+        _aryImageView[34] = view.findViewById(R.id.img_letter_15_35) ;
+        _aryImageView[35] = view.findViewById(R.id.img_letter_15_36) ;
+        _aryImageView[36] = view.findViewById(R.id.img_letter_15_37) ;
+        _aryImageView[37] = view.findViewById(R.id.img_letter_15_38) ;
+        _aryImageView[38] = view.findViewById(R.id.img_letter_15_39) ;
+        _aryImageView[39] = view.findViewById(R.id.img_letter_15_40) ;
+        _aryImageView[40] = view.findViewById(R.id.img_letter_15_41) ;
+        _aryImageView[41] = view.findViewById(R.id.img_letter_15_42) ;
+        _aryImageView[42] = view.findViewById(R.id.img_letter_15_43) ;
+        _aryImageView[43] = view.findViewById(R.id.img_letter_15_44) ;
+        _aryImageView[44] = view.findViewById(R.id.img_letter_15_45) ;
     }
 
     /*
@@ -386,8 +386,8 @@ public class FindWordActivity extends AppCompatActivity {
 
         LayoutInflater inflater;
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout ln = (LinearLayout) findViewById(R.id.linear_layout_array_of_letters);
-        TextView textView = (TextView) findViewById(R.id.textView_find_question_content);
+        LinearLayout ln = findViewById(R.id.linear_layout_array_of_letters);
+        TextView textView = findViewById(R.id.textView_find_question_content);
         textView.setText(_word.get_arabic());
         int numberOfLetter = 9;
         if (_is15) {
@@ -511,33 +511,33 @@ public class FindWordActivity extends AppCompatActivity {
         _empty = ResourcesCompat.getDrawable(res, R.drawable.letter_, null);
 
 
-        _aryImageViewKeyboard[0] = (ImageView) findViewById(R.id.img_letter_a);
-        _aryImageViewKeyboard[1] = (ImageView) findViewById(R.id.img_letter_b);
-        _aryImageViewKeyboard[2] = (ImageView) findViewById(R.id.img_letter_c);
-        _aryImageViewKeyboard[3] = (ImageView) findViewById(R.id.img_letter_d);
-        _aryImageViewKeyboard[4] = (ImageView) findViewById(R.id.img_letter_e);
-        _aryImageViewKeyboard[5] = (ImageView) findViewById(R.id.img_letter_f);
-        _aryImageViewKeyboard[6] = (ImageView) findViewById(R.id.img_letter_g);
-        _aryImageViewKeyboard[7] = (ImageView) findViewById(R.id.img_letter_h);
-        _aryImageViewKeyboard[8] = (ImageView) findViewById(R.id.img_letter_i);
-        _aryImageViewKeyboard[9] = (ImageView) findViewById(R.id.img_letter_j);
-        _aryImageViewKeyboard[10] = (ImageView) findViewById(R.id.img_letter_k);
-        _aryImageViewKeyboard[11] = (ImageView) findViewById(R.id.img_letter_l);
-        _aryImageViewKeyboard[12] = (ImageView) findViewById(R.id.img_letter_m);
-        _aryImageViewKeyboard[13] = (ImageView) findViewById(R.id.img_letter_n);
-        _aryImageViewKeyboard[14] = (ImageView) findViewById(R.id.img_letter_o);
-        _aryImageViewKeyboard[16] = (ImageView) findViewById(R.id.img_letter_p);
-        _aryImageViewKeyboard[15] = (ImageView) findViewById(R.id.img_letter_q);
-        _aryImageViewKeyboard[17] = (ImageView) findViewById(R.id.img_letter_r);
-        _aryImageViewKeyboard[18] = (ImageView) findViewById(R.id.img_letter_s);
-        _aryImageViewKeyboard[19] = (ImageView) findViewById(R.id.img_letter_t);
-        _aryImageViewKeyboard[20] = (ImageView) findViewById(R.id.img_letter_u);
-        _aryImageViewKeyboard[21] = (ImageView) findViewById(R.id.img_letter_v);
-        _aryImageViewKeyboard[22] = (ImageView) findViewById(R.id.img_letter_k_2);
-        _aryImageViewKeyboard[23] = (ImageView) findViewById(R.id.img_letter_m_2);
-        _aryImageViewKeyboard[24] = (ImageView) findViewById(R.id.img_letter_n_2);
-        _aryImageViewKeyboard[25] = (ImageView) findViewById(R.id.img_letter_p_2);
-        _aryImageViewKeyboard[26] = (ImageView) findViewById(R.id.img_letter_r_2);
+        _aryImageViewKeyboard[0] = findViewById(R.id.img_letter_a);
+        _aryImageViewKeyboard[1] = findViewById(R.id.img_letter_b);
+        _aryImageViewKeyboard[2] = findViewById(R.id.img_letter_c);
+        _aryImageViewKeyboard[3] = findViewById(R.id.img_letter_d);
+        _aryImageViewKeyboard[4] = findViewById(R.id.img_letter_e);
+        _aryImageViewKeyboard[5] = findViewById(R.id.img_letter_f);
+        _aryImageViewKeyboard[6] = findViewById(R.id.img_letter_g);
+        _aryImageViewKeyboard[7] = findViewById(R.id.img_letter_h);
+        _aryImageViewKeyboard[8] = findViewById(R.id.img_letter_i);
+        _aryImageViewKeyboard[9] = findViewById(R.id.img_letter_j);
+        _aryImageViewKeyboard[10] = findViewById(R.id.img_letter_k);
+        _aryImageViewKeyboard[11] = findViewById(R.id.img_letter_l);
+        _aryImageViewKeyboard[12] = findViewById(R.id.img_letter_m);
+        _aryImageViewKeyboard[13] = findViewById(R.id.img_letter_n);
+        _aryImageViewKeyboard[14] = findViewById(R.id.img_letter_o);
+        _aryImageViewKeyboard[16] = findViewById(R.id.img_letter_p);
+        _aryImageViewKeyboard[15] = findViewById(R.id.img_letter_q);
+        _aryImageViewKeyboard[17] = findViewById(R.id.img_letter_r);
+        _aryImageViewKeyboard[18] = findViewById(R.id.img_letter_s);
+        _aryImageViewKeyboard[19] = findViewById(R.id.img_letter_t);
+        _aryImageViewKeyboard[20] = findViewById(R.id.img_letter_u);
+        _aryImageViewKeyboard[21] = findViewById(R.id.img_letter_v);
+        _aryImageViewKeyboard[22] = findViewById(R.id.img_letter_k_2);
+        _aryImageViewKeyboard[23] = findViewById(R.id.img_letter_m_2);
+        _aryImageViewKeyboard[24] = findViewById(R.id.img_letter_n_2);
+        _aryImageViewKeyboard[25] = findViewById(R.id.img_letter_p_2);
+        _aryImageViewKeyboard[26] = findViewById(R.id.img_letter_r_2);
 
         // Each listener captures its own drawable and character, so a key always types the letter
         // at its own index.
@@ -619,7 +619,7 @@ public class FindWordActivity extends AppCompatActivity {
             });
         }
 
-        ImageView delete = (ImageView) findViewById(R.id.img_keyboard_delete);
+        ImageView delete = findViewById(R.id.img_keyboard_delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -633,7 +633,7 @@ public class FindWordActivity extends AppCompatActivity {
             }
         });
 
-        ImageView hint = (ImageView) findViewById(R.id.img_keyboard_hint);
+        ImageView hint = findViewById(R.id.img_keyboard_hint);
         hint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -657,7 +657,7 @@ public class FindWordActivity extends AppCompatActivity {
             }
         });
 
-        ImageView whatsapp = (ImageView) findViewById(R.id.img_keyboard_whatsapp);
+        ImageView whatsapp = findViewById(R.id.img_keyboard_whatsapp);
         whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -927,7 +927,7 @@ public class FindWordActivity extends AppCompatActivity {
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.activity_category, null);
 
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id
+        RecyclerView recyclerView = dialogView.findViewById(R.id
                 .recycler_view_category);
 
         CategoryGridViewLayoutHelper categoryGridViewLayoutHelper = new CategoryGridViewLayoutHelper

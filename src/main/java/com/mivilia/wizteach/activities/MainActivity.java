@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         // the next step.
         getCreatePermission();
         MobileAds.initialize(this, getApplication().getString(R.string.app_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView_main);
+        AdView mAdView = findViewById(R.id.adView_main);
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
         AdRequest adRequest = new AdRequest.Builder().build();

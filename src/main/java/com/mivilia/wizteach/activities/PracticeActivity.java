@@ -65,7 +65,7 @@ public class PracticeActivity  extends AppCompatActivity {
             }
         });
 
-        AdView adView = (AdView)findViewById(R.id.adView_practice);
+        AdView adView = findViewById(R.id.adView_practice);
 
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);

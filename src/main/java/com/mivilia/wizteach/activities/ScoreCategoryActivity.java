@@ -29,8 +29,8 @@ public class ScoreCategoryActivity extends AppCompatActivity implements ICategor
         setContentView(R.layout.activity_score);
 
         MobileAds.initialize(this, this.getApplication().getString(R.string.app_id));
-        mRecyclerView =(RecyclerView) findViewById(R.id.recycler_view_category);
-        AdView mAdView = (AdView) findViewById(R.id.adView_word_description);
+        mRecyclerView = findViewById(R.id.recycler_view_category);
+        AdView mAdView = findViewById(R.id.adView_word_description);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -32,7 +32,7 @@ public class WordSpeechActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_speech);
 
-        adView = (AdView) findViewById(R.id.adView_word_speech);
+        adView = findViewById(R.id.adView_word_speech);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -47,7 +47,7 @@ public class WordSpeechActivity extends AppCompatActivity {
         _hebrew = getIntent().getStringExtra("hebrew");
         ((TextView) findViewById(R.id.textView_word_speech_word)).setText(_arabic + "\n" + _hebrew);
 
-        _txtViewGetSpeech = (TextView) findViewById(R.id.textView_word_speech_get_speech_text);
+        _txtViewGetSpeech = findViewById(R.id.textView_word_speech_get_speech_text);
 
         findViewById(R.id.button_word_speech_start_speech).setOnClickListener(new View.OnClickListener() {
             @Override

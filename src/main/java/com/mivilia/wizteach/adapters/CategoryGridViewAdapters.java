@@ -101,9 +101,9 @@ public class CategoryGridViewAdapters extends RecyclerView.Adapter<CategoryGridV
             this.view = itemView;
 
             if (viewType == VIEW_TYPE_ITEM) {
-                itemTextView = (TextView) itemView.findViewById(R.id.text_item);
+                itemTextView = itemView.findViewById(R.id.text_item);
             } else {
-                sectionTextView = (TextView) itemView.findViewById(R.id.text_section_2);
+                sectionTextView = itemView.findViewById(R.id.text_section_2);
             }
 
         }
