@@ -228,7 +228,8 @@ public class QuizActivity  extends AppCompatActivity {
 
     public void checkAnswer(final View _v, String _answer){
 
-        // Built from Date getters: the month counts from 0 and the year from 1900, so both are shifted.
+        // Built from Date getters: the month counts from 0 and the year from 1900, so both are
+        // shifted.
         String sql_date = new Date(System.currentTimeMillis()).getDate() + "-" + (new Date(System.currentTimeMillis()).getMonth() + 1) + "-" + (new Date(System.currentTimeMillis()).getYear() + 1900);
         try{
             if(((Button)_v).getText().toString().equals(_answer)){
